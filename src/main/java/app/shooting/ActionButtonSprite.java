@@ -1,0 +1,48 @@
+package app.shooting;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+class ActionButtonSprite extends Sprite {
+	private long lastTouchTime = -1;
+	final M72Scene ms;
+	ActionButtonSprite(M72Scene scene, float pX, float pY,
+			TextureRegion pTextureRegion) {
+		super(pX, pY, pTextureRegion);
+		ms = scene;
+	}
+
+	@Override
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, 
+			float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		// check the animation has not yet finished
+		if (!ms.mIsTouchEnabled && pSceneTouchEvent != null) // real touch event
+			return true;
+		
+		// 500 ms debounce. Only accepted touches reset the timer, so rapid taps keep being
+		// ignored.
+		long ctime = System.currentTimeMillis();
+		if (ctime - lastTouchTime < 500)
+			return true;
+		else
+			lastTouchTime = ctime;
+		// set the trigger down
+		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+			ms.mGunInfo.playSound(ms.mClickSoundId, 0);
+			// Steps run in order: rear, then safety, then fire. Touch stays disabled while each
+			// modifier animates.
+			if (!ms.mRearAlreadyDone) {
+				ms.DisableTouch();
+				ms.mRear.addShapeModifier(ms.GetAutoRearModifier());
+			} else if (!ms.mSafetyAlreadyDone) {
+				ms.DisableTouch();
+				ms.mSafety.addShapeModifier(ms.GetAutoSafetyModifier());
+			} else {
+				// Null arguments mark this as the button's trigger, not a real screen touch.
+				ms.onSceneTouchEvent(null, null); // second time trigger
+			}
+		}
+		return true;
+	}
+}

@@ -1,0 +1,8 @@
+package app.shooting;
+
+/**
+ * These are the only two choices: CANCEL or ALLOW.
+ */
+enum PermissionChoice {
+	CANCEL, ALLOW
+}

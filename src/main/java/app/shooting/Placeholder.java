@@ -1,0 +1,7 @@
+package app.shooting;
+
+/**
+ * Final class with no members and no behaviour.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,52 @@
+package app.shooting;
+
+import android.app.ProgressDialog;
+import android.os.Message;
+import android.view.View;
+
+import com.allhunterguns.punish.R;
+
+/**
+ * Maps the clicked view to its result by identity. Views not in resultViews are ignored.
+ */
+class SearchResultClickListener implements View.OnClickListener{
+	SearchResultClickListener(SearchDialog d)
+	{
+		this.searchDialog = d;
+	}
+	
+	final SearchDialog searchDialog;
+	@Override
+	public void onClick(View v) {
+		int clickIndex =  -1;
+		ProgressDialog progressDialog;
+		for(int i= 0;i<this.searchDialog.resultViews.size();i++)
+		{
+			if( v == this.searchDialog.resultViews.get(i))
+			{
+				clickIndex = i;
+			}
+		}
+		if( clickIndex >=0)
+		{
+			ShootingTargetApp.GetGlobalObject().playSound(R.raw.click, 0);
+			ShootingTargetApp.GetGlobalObject().targetName = null;
+			ShootingTargetApp.GetGlobalObject().targetUrl = searchDialog.proxy.Results.get(clickIndex).GetOriginalURL();
+			
+			progressDialog = new ProgressDialog(v.getContext());
+			progressDialog.setMessage("Loading target ...");
+			progressDialog.setIndeterminate(true);
+			progressDialog.setCancelable(true);
+			// Cancelling the dialog sends message 201 to the handler.
+			Message newMsg = Message.obtain(searchDialog.handler, 201);
+			progressDialog.setCancelMessage(newMsg);
+			progressDialog.show();
+			// The handler is given the dialog and the result before the download starts.
+			searchDialog.handler.dialog  = progressDialog;
+			// The cancel flag is cleared before each download starts.
+			searchDialog.proxy.Results.get(clickIndex).isCancelled = false;
+			searchDialog.handler.relatedSearchResult = searchDialog.proxy.Results.get(clickIndex);
+			searchDialog.proxy.Results.get(clickIndex).DownloadOriginalInBackGround();
+		}
+	}
+}

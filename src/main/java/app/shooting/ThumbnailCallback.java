@@ -1,0 +1,31 @@
+package app.shooting;
+
+import android.graphics.Bitmap;
+
+class ThumbnailCallback implements DataCallback {
+	SearchDialog searchDialogActivity;
+	SearchImage result;
+	
+	public ThumbnailCallback(SearchDialog activity, SearchImage result) {
+		this.searchDialogActivity = activity;
+		this.result = result;
+	}
+
+	/**
+	 *  Thumbnail has been downloaded. Store it and notify the dialog.
+	 */
+	@Override
+	public void DealData(Object obj, boolean downloadSuccess) {
+		// Decides by obj alone and ignores downloadSuccess. There is no cancel check, so the
+		// thumbnail is stored even after cancellation.
+		if (obj != null){ 
+			// A non-Bitmap object here throws ClassCastException.
+			result.thumbnail = (Bitmap) obj;
+			searchDialogActivity.handler.sendEmptyMessage(100);
+        		
+    	} else{
+    		searchDialogActivity.handler.sendEmptyMessage( -1);
+    	}
+	}
+	
+}
