@@ -3,10 +3,10 @@ package app.shooting;
 import android.view.View;
 
 class ActionClickListener implements View.OnClickListener {
-	final QuickActionPopup actionBar;
+	final ActionBar actionBar;
 	private final int pos;
 	private final int actionId;
-	ActionClickListener(QuickActionPopup _actionBar,int position,int id)
+	ActionClickListener(ActionBar _actionBar,int position,int id)
 	{
 		this.actionBar=_actionBar;		
 		this.pos=position;

@@ -43,7 +43,7 @@ public class AxeSceneProcessor implements GameStateHandler
 		// The state is created before the listener and before SetGunInfo is called on it.
 		this.state = new AxeMode();
 		this.listener = new ShakeFireListener(this);
-		this.state.SetGunInfo(ShootingTargetApp.GetGlobalObject().currentGun);
+		this.state.SetGunInfo(GameGlobal.GetGlobalObject().currentGun);
 	}
 	
 	@Override
@@ -76,7 +76,7 @@ public class AxeSceneProcessor implements GameStateHandler
 		last = currentTime;
 		if(this.state.getCache() == null || this.state.getCache().GetCacheStatus()!=ResourceCache.Loaded)
 		{
-			ShootingTargetApp.GetGlobalObject().DrawLoading(canvas,this.state);
+			GameGlobal.GetGlobalObject().DrawLoading(canvas,this.state);
 		}else
 		{
 			// The loading bitmap is recycled once, on the first frame after the cache is loaded,
@@ -110,8 +110,8 @@ public class AxeSceneProcessor implements GameStateHandler
      */
     private Rect DrawCombatAxe(Canvas canvas,long currentTime)
     {
-        int width = ShootingTargetApp.GetGlobalObject().GetCanvasWidth();
-        int height =  ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+        int width = GameGlobal.GetGlobalObject().GetCanvasWidth();
+        int height =  GameGlobal.GetGlobalObject().GetCanvasHeight();
         //draw axe
         Rect rect = this.state.GetAxeInitRect();
         int ration = 0;
@@ -237,11 +237,11 @@ public class AxeSceneProcessor implements GameStateHandler
             canvas.save();
             canvas.rotate(ration, rect.centerX(),rect.centerY());
 
-            rect = ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(rect, state.AxeBase, canvas, 1);
+            rect = GameGlobal.GetGlobalObject().DrawBitmapInRect(rect, state.AxeBase, canvas, 1);
             canvas.restore();
         }else
         {
-            rect = ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(rect, state.AxeBase, canvas, 1);
+            rect = GameGlobal.GetGlobalObject().DrawBitmapInRect(rect, state.AxeBase, canvas, 1);
         }
         return rect;
 

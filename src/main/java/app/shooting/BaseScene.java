@@ -5,14 +5,14 @@ import android.os.Handler;
 
 public class BaseScene {
 	public int frameNumber;
-	protected ImageCache cache;
+	protected ResourceCache cache;
 
 	public Bitmap loadingBmp;
 
-	public ImageCache getCache() {
+	public ResourceCache getCache() {
 		return cache;
 	}
-	public void setCache(ImageCache cache) {
+	public void setCache(ResourceCache cache) {
 		this.cache = cache;
 	}
 	public void Next(){
@@ -26,9 +26,9 @@ public class BaseScene {
 
 	public void ASyncLoadCache() {
 		if (this.cache != null
-				&& this.cache.GetCacheStatus() == ImageCache.NotLoaded) {	
+				&& this.cache.GetCacheStatus() == ResourceCache.NotLoaded) {	
 			
-			this.cache.SetCacheStatus(ImageCache.Loading);
+			this.cache.SetCacheStatus(ResourceCache.Loading);
 			ResourceInitThread th= new ResourceInitThread();
 			th.state=this;
 			th.start();

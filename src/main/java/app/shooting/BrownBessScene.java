@@ -176,7 +176,7 @@ public class BrownBessScene extends GameActivity implements Scene.IOnSceneTouchL
     {    						
     	LoopShapeModifier modifier=new LoopShapeModifier(null, 0, null,
     													new SequenceShapeModifier(null, 
-    																	new AutoLoadListener(this, rect),      																	
+    																	new CartridgeSequenceListener(this, rect),      																	
     																	new MoveModifier(1.0f, mPaperCartridge.getX(), rect.getX()+(rect.getWidth()-mPaperCartridge.getWidth())/2f, mPaperCartridge.getY(), rect.getY()+(rect.getHeight()-mPaperCartridge.getHeight())/2f),
     																	new DelayModifier(0.0001f)));		    	
     	modifier.setRemoveWhenFinished(true);
@@ -318,15 +318,15 @@ public class BrownBessScene extends GameActivity implements Scene.IOnSceneTouchL
         mEngine.getTextureManager().loadTextures(mAllTexture);
         
         /** load into the shooting target application */
-        this.mGunInfo=ShootingTargetApp.GetGlobalObject().currentGun;
+        this.mGunInfo=GameGlobal.GetGlobalObject().currentGun;
 		// LoadSound runs before the loads into this gun's sound pool, and the returned ids are
 		// kept for playback.
 		this.mGunInfo.LoadSound();
-		this.mFireSoundId=this.mGunInfo.getSoundPool().load(ShootingTargetApp.GetCurrentActivity(), com.allhunterguns.punish.R.raw.brownbess_fire, 1);
-		this.mStickSoundId=this.mGunInfo.getSoundPool().load(ShootingTargetApp.GetCurrentActivity(), com.allhunterguns.punish.R.raw.brownbess_stick, 1);
-		this.mCockSoundId=this.mGunInfo.getSoundPool().load(ShootingTargetApp.GetCurrentActivity(), com.allhunterguns.punish.R.raw.brownbess_cock, 1);
-		this.mReloadSoundId=this.mGunInfo.getSoundPool().load(ShootingTargetApp.GetCurrentActivity(), com.allhunterguns.punish.R.raw.load_bullet, 1);
-		this.mClickSoundId=this.mGunInfo.getSoundPool().load(ShootingTargetApp.GetCurrentActivity(), com.allhunterguns.punish.R.raw.click, 1);
+		this.mFireSoundId=this.mGunInfo.getSoundPool().load(GameGlobal.GetCurrentActivity(), com.allhunterguns.punish.R.raw.brownbess_fire, 1);
+		this.mStickSoundId=this.mGunInfo.getSoundPool().load(GameGlobal.GetCurrentActivity(), com.allhunterguns.punish.R.raw.brownbess_stick, 1);
+		this.mCockSoundId=this.mGunInfo.getSoundPool().load(GameGlobal.GetCurrentActivity(), com.allhunterguns.punish.R.raw.brownbess_cock, 1);
+		this.mReloadSoundId=this.mGunInfo.getSoundPool().load(GameGlobal.GetCurrentActivity(), com.allhunterguns.punish.R.raw.load_bullet, 1);
+		this.mClickSoundId=this.mGunInfo.getSoundPool().load(GameGlobal.GetCurrentActivity(), com.allhunterguns.punish.R.raw.click, 1);
     }
     
     final LoopShapeModifier GetLoadFrontModifier() {
@@ -345,7 +345,7 @@ public class BrownBessScene extends GameActivity implements Scene.IOnSceneTouchL
     final LoopShapeModifier GetStickModifier() { 
 		// The stick turns 180 degrees, then makes three strokes between the gun's left edge minus
 		// the stick width and 10% of the gun width: 0.2 s in, 0.5 s out. Total about 7.1001 s.
-		LoopShapeModifier loopStickModifier=new LoopShapeModifier(new ShapeModifierFinishListener(this), 0, new LoopListener(this), new SequenceShapeModifier(null, new StickSequenceListener(this),
+		LoopShapeModifier loopStickModifier=new LoopShapeModifier(new ShapeModifierFinishListener(this), 0, new EmptyLoopListener(this), new SequenceShapeModifier(null, new StickSequenceListener(this),
     			new DelayModifier(0.0001f),
     			new MoveModifier(0.5f,mStick.getX(),mBrownBess.getX()-mStick.getWidth(),mStick.getY(),mBrownBess.getY()+0.13f*mBrownBess.getHeight()),
     			new DelayModifier(0.5f),
@@ -453,7 +453,7 @@ public class BrownBessScene extends GameActivity implements Scene.IOnSceneTouchL
     
     private void Fire()
     {
-    	ShootingTargetApp.GetGlobalObject().vibrate(200L);
+    	GameGlobal.GetGlobalObject().vibrate(200L);
     	
     	/** 
 		 * re-locate the hammer and the trigger 

@@ -6,10 +6,10 @@ import org.anddev.andengine.entity.shape.modifier.SequenceShapeModifier;
 import org.anddev.andengine.util.modifier.IModifier;
 
 class CartridgeSequenceListener implements SequenceShapeModifier.ISubSequenceShapeModifierListener {
-	final ShootingScene scene;
+	final BrownBessScene scene;
 	private final Rectangle rect;
 
-	CartridgeSequenceListener(ShootingScene scene, Rectangle rect) {
+	CartridgeSequenceListener(BrownBessScene scene, Rectangle rect) {
 		this.scene = scene;
 		this.rect = rect;
 	}

@@ -9,9 +9,9 @@ import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 class FireAreaSprite extends Sprite {
-	final ShootingRangeScene scene;
+	final GameActivity2 scene;
 
-	FireAreaSprite(ShootingRangeScene _scene, float pX, float pY,
+	FireAreaSprite(GameActivity2 _scene, float pX, float pY,
 			TextureRegion pTextureRegion) {
 		super(pX, pY, pTextureRegion);
 		this.scene = _scene;
@@ -34,7 +34,7 @@ class FireAreaSprite extends Sprite {
 			if (current - scene.lastShootTime >= Interval) {
 				String repeatingFireType = PreferenceManager
 						.getDefaultSharedPreferences(
-								ShootingTargetApp.GetCurrentActivity())
+								GameGlobal.GetCurrentActivity())
 						.getString("repeatingfire_type", "0");
 				// "1" forces repeating fire, "2" forces single shots, anything else follows the
 				// gun's isAuto.
@@ -63,7 +63,7 @@ class FireAreaSprite extends Sprite {
 
 		if (shouldFire(scene.gunInfo, pSceneTouchEvent.getMotionEvent())) {
 			scene.gunInfo.playFireSound();
-			ShootingTargetApp.GetGlobalObject().vibrate(200L);
+			GameGlobal.GetGlobalObject().vibrate(200L);
 			int nFireCount = 1;
 			// A shotgun fires 1 to 3 pellets per trigger.
 			if (scene.isShotGun)
@@ -78,10 +78,10 @@ class FireAreaSprite extends Sprite {
 				}
 				// Spread is uniform over a square reaching bulletAreaRadius each way from the
 				// screen center.
-				float bullet_x = ShootingRangeScene.CAMERA_WIDTH / 2.0f
+				float bullet_x = GameActivity2.CAMERA_WIDTH / 2.0f
 						+ (scene.mRandom.nextFloat() * 2 - 1)
 						* bulletAreaRadius;
-				float bullet_y = ShootingRangeScene.CAMERA_HEIGHT / 2.0f
+				float bullet_y = GameActivity2.CAMERA_HEIGHT / 2.0f
 						+ (scene.mRandom.nextFloat() * 2 - 1)
 						* bulletAreaRadius;
 

@@ -24,10 +24,10 @@ public class GameActivity extends LayoutGameActivity implements
 
 	@Override
 	public Engine onLoadEngine() {
-		ShootingTargetApp.SetActivity(this);
-		ShootingTargetApp.GetGlobalObject().CleanAllCache();
-		CAMERA_WIDTH = ShootingTargetApp.GetGlobalObject().GetCanvasWidth();
-		CAMERA_HEIGHT = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		GameGlobal.SetActivity(this);
+		GameGlobal.GetGlobalObject().CleanAllCache();
+		CAMERA_WIDTH = GameGlobal.GetGlobalObject().GetCanvasWidth();
+		CAMERA_HEIGHT = GameGlobal.GetGlobalObject().GetCanvasHeight();
 		// The camera matches the canvas size. SmoothCamera's max speed starts at one screen width
 		// or height per second, and its zoom change at 5 per second.
 		mCamera = new SmoothCamera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT,
@@ -77,7 +77,7 @@ public class GameActivity extends LayoutGameActivity implements
 		// super runs first because the layout must be set before findViewById can locate the ad
 		// container.
 		super.onSetContentView();
-		ShootingTargetApp.LoadMobFoxAds(this, this
+		GameGlobal.LoadMobFoxAds(this, this
 				.findViewById(R.id.hgtxcgmicu));
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}

@@ -255,7 +255,7 @@ public class GameActivity2 extends LayoutGameActivity implements Scene.IOnSceneT
 					mAllTexture, this, targetName, 0, mRangeTextureRegion.getHeight());
 		} else {
 			targetName = GameGlobal.GetGlobalObject().targetLocalUrl;
-			ITextureSource source = new ImageFileTextureSource(this, targetName);
+			ITextureSource source = new LocalTextureSource(this, targetName);
 			mTargetTextureRegion = TextureRegionFactory.createFromSource(mAllTexture, source, 0, mRangeTextureRegion.getHeight());
 		}
 		mFire = TextureRegionFactory.createFromAsset(mAllTexture, this, "fire.png", mRangeTextureRegion.getWidth(), 0);

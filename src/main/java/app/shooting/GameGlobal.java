@@ -301,7 +301,7 @@ public class GameGlobal extends Application {
 	private Rect mDstRect = new Rect();
 	private Paint mPaint = new Paint();
 	
-	public void DrawGunInfoInRect(Rect rect, BitmapInfo bitinfo, Canvas canvas,
+	public void DrawGunInfoInRect(Rect rect, GunInfo bitinfo, Canvas canvas,
 			int position) {
 		Bitmap bmp = bitinfo.bmp;
 		if (bmp == null) return;
@@ -390,9 +390,9 @@ public class GameGlobal extends Application {
 		return null;
 	}
 
-	private List<ImageCache> GlobalCacheManagers = new LinkedList<ImageCache>();
+	private List<ResourceCache> GlobalCacheManagers = new LinkedList<ResourceCache>();
 
-	public void AddCache(ImageCache cache) {
+	public void AddCache(ResourceCache cache) {
 		synchronized (this) {
 			GlobalCacheManagers.add(cache);
 		}
@@ -400,7 +400,7 @@ public class GameGlobal extends Application {
 
 	public void CleanAllCache() {
 		synchronized (this) {
-			for (ImageCache cache : GlobalCacheManagers) {
+			for (ResourceCache cache : GlobalCacheManagers) {
 				cache.CleanAll();
 			}
 			// Registered caches are dropped after cleaning and must be added again to be cleaned
@@ -418,13 +418,13 @@ public class GameGlobal extends Application {
 	public String targetName;
 	public String lastQuery = "Shooting Target";
 	public CropResultHandler cropImageHandler;
-	public GameView gameview;
+	public GameSurfaceView gameview;
 
 	public static final int MAXWHITEALPHA = 70;
 	public static final int FLASHRGB = 0xFFFFFF;
 	public final int maxGuns = 8;
 	public String currentSeries;
-	public BitmapInfo currentGun;
+	public GunInfo currentGun;
 	public Random rd = new Random();
 	private static String GetRandomHexString(int num) {
 		// Reseeding with a fixed value means the same num always produces the same string.

@@ -55,7 +55,7 @@ public class GameSetupActivity extends Activity  {
 
         SetSeries(g_obj.currentSeries);
         
-        state.setCache(new ImageCache());
+        state.setCache(new ResourceCache());
         state.ASyncLoadCache();
 
         view = ((GunSelectView)findViewById(R.id.gun_select_view));   

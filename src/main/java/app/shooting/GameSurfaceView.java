@@ -33,7 +33,7 @@ public class GameSurfaceView extends StateView {
 		// Nothing is drawn until SetProcessor is called. The lock makes DoOnDraw exclusive with
 		// other code synchronizing on the global object.
 		if (processor != null)
-		synchronized (ShootingTargetApp.GetGlobalObject())
+		synchronized (GameGlobal.GetGlobalObject())
 		{
 		  processor.DoOnDraw(canvas);
 		}

@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.google.android.gms.R;
 
-public class GrenadeController implements RenderLayer {
-	private GameView view;
+public class GrenadeController implements GameStateHandler {
+	private GameSurfaceView view;
 	private RingTouchSensorListener listener;
 
 	public GrenadeGun GetState() {
@@ -22,7 +22,7 @@ public class GrenadeController implements RenderLayer {
 	/**
 	 * Only this one bitmap id is handled by this controller.
 	 */
-	public boolean CanProcess(BitmapInfo info) {
+	public boolean CanProcess(GunInfo info) {
 		if (info.bmpID == R.drawable.ic_plusone_standard_off_client)
 			return true;
 		else
@@ -32,7 +32,7 @@ public class GrenadeController implements RenderLayer {
 	/**
 	 * Must run before DoLoadCache or any drawing, since both use state.
 	 */
-	public void DoInitState(GameView view) {
+	public void DoInitState(GameSurfaceView view) {
 		this.view = view;
 		state = new GrenadeGun();
 		listener = new RingTouchSensorListener(this);
@@ -40,7 +40,7 @@ public class GrenadeController implements RenderLayer {
 	};
 
 	public void DoLoadCache() {
-		state.setCache(new ImageCache());
+		state.setCache(new ResourceCache());
 		state.ASyncLoadCache();
 	}
 
@@ -61,7 +61,7 @@ public class GrenadeController implements RenderLayer {
 		String str = "Inverval == " + String.valueOf(time - last);
 		last = time;
 		if (state.getCache() == null
-				|| state.getCache().GetCacheStatus() != ImageCache.Loaded)
+				|| state.getCache().GetCacheStatus() != ResourceCache.Loaded)
 			GameGlobal.GetGlobalObject().DrawLoading(canvas, state);
 		else {
 			// The loading bitmap is recycled once, on the first frame after the cache finishes.

@@ -12,7 +12,7 @@ import java.util.Random;
  * Grenade weapon with a normal mode and an explode mode. The explode timeline is measured from the
  * moment explode mode was first seen in Next().
  */
-public class GrenadeGun extends BaseGun {
+public class GrenadeGun extends BaseGunState {
 
 	public GrenadeGun()
 	{
@@ -37,7 +37,7 @@ public class GrenadeGun extends BaseGun {
 	public final int explodeSec;
 	public final int noShowSec;
 	public Point firstDownPos;
-	BitmapInfo info;
+	GunInfo info;
 	public float offSetX;
 	public float offSetY;
 	public float offSetXPerSec;
@@ -65,7 +65,7 @@ public class GrenadeGun extends BaseGun {
 	}
 	private int choosenGunID;
 	@Override
-	public void SetGunInfo(BitmapInfo info)
+	public void SetGunInfo(GunInfo info)
 	{
 		this.info=info;
 		choosenGunID=info.bmpID;

@@ -8,7 +8,7 @@ import com.allhunterguns.punish.R;
 
 import java.util.Random;
 
-public class GrenadeState extends GunState {
+public class GrenadeState extends BaseGunState {
 	public static final int NormalMode = 0;
 	public static final int ThreadMode = 1;
 	public static final int ExplodeMode = 2;

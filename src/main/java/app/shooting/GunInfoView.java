@@ -13,7 +13,7 @@ class GunInfoView extends ImageView {
 
 	private Paint paint = new Paint();
 	private Rect canvasRect = new Rect();
-	private BitmapInfo gunInfo = null;
+	private GunInfo gunInfo = null;
 
 	public GunInfoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -33,7 +33,7 @@ class GunInfoView extends ImageView {
 			super.onDraw(canvas);
 	}
 
-	public void SetGunInfo(BitmapInfo info) {
+	public void SetGunInfo(GunInfo info) {
 		gunInfo = info;
 	}
 }

@@ -35,7 +35,7 @@ public class GunPlayActivity extends Activity {
 
 		// Set first so that code reading the current activity sees this one. onResume sets it
 		// again.
-		ShootingTargetApp.SetActivity(this);
+		GameGlobal.SetActivity(this);
 
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -51,7 +51,7 @@ public class GunPlayActivity extends Activity {
 		adcenter.AddBanner();
 
 		this.processor = ProcessorFactory
-				.CreateProcessor(ShootingTargetApp.GetGlobalObject().currentGun);
+				.CreateProcessor(GameGlobal.GetGlobalObject().currentGun);
 
 		this.view = (GameSurfaceView) this.findViewById(R.id.avjufxytna);
 
@@ -68,7 +68,7 @@ public class GunPlayActivity extends Activity {
 
 		ViewGroup.LayoutParams layout = this.view.getLayoutParams();
 
-		layout.height = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		layout.height = GameGlobal.GetGlobalObject().GetCanvasHeight();
 
 		this.view.setLayoutParams(layout);
 
@@ -81,7 +81,7 @@ public class GunPlayActivity extends Activity {
 		// Get a handle to an instance of SensorManager
 		this.sensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
 
-		ShootingTargetApp.LoadMobFoxAds(this, super
+		GameGlobal.LoadMobFoxAds(this, super
 				.findViewById(R.id.xjdqmlaios));
 	}
 
@@ -117,7 +117,7 @@ public class GunPlayActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		ShootingTargetApp.SetActivity(this);
+		GameGlobal.SetActivity(this);
 
 		adcenter.initAdCenter(this);
 

@@ -82,7 +82,7 @@ public class GunRenderState extends BaseGunState
         super();
         this.alreadyDown = false;
         // Text is 10% of the canvas height, for example 80 px on an 800 px tall canvas.
-        this.textHeight = (int) (0.1f * ShootingTargetApp.GetGlobalObject().GetCanvasHeight());
+        this.textHeight = (int) (0.1f * GameGlobal.GetGlobalObject().GetCanvasHeight());
         this.cookie = 0;
         this.bulletEndX = 0f;
         this.alreadyLoadedBG = false;
@@ -128,7 +128,7 @@ public class GunRenderState extends BaseGunState
         if(this.cache.GetCacheStatus() != ResourceCache.Loaded)
         {
         	this.cache.CleanAll();
-        	ShootingTargetApp.GetGlobalObject().CleanAllCache();
+        	GameGlobal.GetGlobalObject().CleanAllCache();
         	//load sound
         	this.info.LoadSound();
         	
@@ -148,7 +148,7 @@ public class GunRenderState extends BaseGunState
                 this.endingRatio = 0.9f;
                 this.ShootTotalFrame = 20;
                 this.FireTotalFrame = 10;
-                this.reloadID = this.info.getSoundPool().load(ShootingTargetApp.GetCurrentActivity(), R.raw.rpg7_reload, 1);
+                this.reloadID = this.info.getSoundPool().load(GameGlobal.GetCurrentActivity(), R.raw.rpg7_reload, 1);
             }
 
             if (this.choosenGunID == R.drawable.cbcnrgvwqc)
@@ -163,7 +163,7 @@ public class GunRenderState extends BaseGunState
                 this.endingRatio = 0.9f;
                 this.ShootTotalFrame = 20;
                 this.FireTotalFrame = 10;
-                this.reloadID = this.info.getSoundPool().load(ShootingTargetApp.GetCurrentActivity(), R.raw.rpg29_reload, 1);
+                this.reloadID = this.info.getSoundPool().load(GameGlobal.GetCurrentActivity(), R.raw.rpg29_reload, 1);
             }
 
             if (this.choosenGunID == R.drawable.rodjyhhlgp)
@@ -178,7 +178,7 @@ public class GunRenderState extends BaseGunState
                 this.endingRatio = 0.9f;
                 this.ShootTotalFrame = 20;
                 this.FireTotalFrame = 10;
-                this.reloadID = this.info.getSoundPool().load(ShootingTargetApp.GetCurrentActivity(), com.google.android.gms.R.color.common_signin_btn_light_text_pressed, 1);
+                this.reloadID = this.info.getSoundPool().load(GameGlobal.GetCurrentActivity(), R.raw.at4_reload, 1);
             }
 
             // Each bitmap is rebuilt only if it is missing or recycled, and the handler gets an
@@ -232,7 +232,7 @@ public class GunRenderState extends BaseGunState
             {
             	// The firing variant is a rotated copy of the empty gun, so it must be built after
             	// it.
-            	this.emptyGunBitmap_Firing = ShootingTargetApp.GetRotatedBitmap(this.emptyGunBitmap, 1f, 5f, -1f, -1f, false);
+            	this.emptyGunBitmap_Firing = GameGlobal.GetRotatedBitmap(this.emptyGunBitmap, 1f, 5f, -1f, -1f, false);
                 this.cache.AddRawBitmap(this.emptyGunBitmap_Firing);
                 
                 if(handler != null)
@@ -283,7 +283,7 @@ public class GunRenderState extends BaseGunState
             // Marked Loaded only after every bitmap is in place, then registered with the global
             // cache.
             this.cache.SetCacheStatus(ResourceCache.Loaded);
-            ShootingTargetApp.GetGlobalObject().AddCache(this.cache);
+            GameGlobal.GetGlobalObject().AddCache(this.cache);
         }
     }
 

@@ -40,7 +40,7 @@ public class GunRenderer implements GameStateHandler{
 		this.view = v;
 		state =new GunEntity();
 		listener=new GunTouchListener(this);
-		state.SetGunInfo(ShootingTargetApp.GetGlobalObject().currentGun);
+		state.SetGunInfo(GameGlobal.GetGlobalObject().currentGun);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class GunRenderer implements GameStateHandler{
 		{
 			Paint p=new Paint();
 			Rect r1=new Rect();
-			Bitmap b=ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.fire_flash);
+			Bitmap b=GameGlobal.GetGlobalObject().GetBitmap(R.drawable.atbqchsxrb);
 			
 			int height=(int) ((float)gunRect.height() * state.normalInfo.fireHeight);
 			int width=b.getWidth()*height/b.getHeight();
@@ -68,7 +68,7 @@ public class GunRenderer implements GameStateHandler{
 			// For this gun the flash jumps up or down each frame, by at most 15% of fireHeight.
 			if( state.normalInfo!=null &&  state.normalInfo.gunName.equalsIgnoreCase("M134 Gatling Gun") )
 			{
-				fireStart = fireStart+0.15f*(ShootingTargetApp.GetGlobalObject().rd.nextFloat()*2-1)*state.normalInfo.fireHeight;
+				fireStart = fireStart+0.15f*(GameGlobal.GetGlobalObject().rd.nextFloat()*2-1)*state.normalInfo.fireHeight;
 			}
 			
 			
@@ -81,8 +81,8 @@ public class GunRenderer implements GameStateHandler{
 			c.drawBitmap(b, null,r1,p);
 			
 			// The second bitmap is stretched over the whole canvas.
-			r1.top=0;r1.left=0;r1.right=ShootingTargetApp.GetGlobalObject().GetCanvasWidth();r1.bottom=ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
-			c.drawBitmap(ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.fire_screen_flash), null, r1, p);
+			r1.top=0;r1.left=0;r1.right=GameGlobal.GetGlobalObject().GetCanvasWidth();r1.bottom=GameGlobal.GetGlobalObject().GetCanvasHeight();
+			c.drawBitmap(GameGlobal.GetGlobalObject().GetBitmap(R.drawable.tbhvnpntyd), null, r1, p);
 		}
 	}
 	
@@ -90,24 +90,24 @@ public class GunRenderer implements GameStateHandler{
 	{
 		int k;
 		// nextInt(5) yields 0..4, so each of the five casing bitmaps is equally likely.
-		k=ShootingTargetApp.GetGlobalObject().rd.nextInt(5);
-		if( state.normalInfo.gunSeries.equalsIgnoreCase(WeaponCatalog.allSerials[1]) )
+		k=GameGlobal.GetGlobalObject().rd.nextInt(5);
+		if( state.normalInfo.gunSeries.equalsIgnoreCase(GunSeries.allSerials[1]) )
 		{
-			return  (k==0)?ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.shotgun_casing_1):
-				((k==1)?ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.shotgun_casing_2):
-					((k==2)?ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.shotgun_casing_3):
-						((k==3)?ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.shotgun_casing_4):
-							((k==4)?ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.shotgun_casing_5):
-								ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.shotgun_casing_5)))));
+			return  (k==0)?GameGlobal.GetGlobalObject().GetBitmap(R.drawable.fzzwbhioyb):
+				((k==1)?GameGlobal.GetGlobalObject().GetBitmap(R.drawable.hszooiiegg):
+					((k==2)?GameGlobal.GetGlobalObject().GetBitmap(R.drawable.cgqeypmhcz):
+						((k==3)?GameGlobal.GetGlobalObject().GetBitmap(R.drawable.nxqdxiatvh):
+							((k==4)?GameGlobal.GetGlobalObject().GetBitmap(R.drawable.nhogfquuan):
+								GameGlobal.GetGlobalObject().GetBitmap(R.drawable.nhogfquuan)))));
 		}
 		else
 		{
-			return (k==0)?ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.casing_1):
-				((k==1)?ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.casing_2):
-					((k==2)?ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.casing_3):
-						((k==3)?ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.casing_4):
-							((k==4)?ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.casing_5):
-								ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.casing_5)))));
+			return (k==0)?GameGlobal.GetGlobalObject().GetBitmap(R.drawable.mxdrnkcfbu):
+				((k==1)?GameGlobal.GetGlobalObject().GetBitmap(R.drawable.ftrsdxogtl):
+					((k==2)?GameGlobal.GetGlobalObject().GetBitmap(R.drawable.mpknefaiiq):
+						((k==3)?GameGlobal.GetGlobalObject().GetBitmap(R.drawable.jlflyhowav):
+							((k==4)?GameGlobal.GetGlobalObject().GetBitmap(R.drawable.rnxgmcwhha):
+								GameGlobal.GetGlobalObject().GetBitmap(R.drawable.rnxgmcwhha)))));
 		}
 	}
 	
@@ -121,7 +121,7 @@ public class GunRenderer implements GameStateHandler{
 		{
 			Bitmap b=GetRandomCasing();
 			int height=gunRect.height()/10;
-			if( state.normalInfo.gunSeries.equalsIgnoreCase(WeaponCatalog.allSerials[1]))
+			if( state.normalInfo.gunSeries.equalsIgnoreCase(GunSeries.allSerials[1]))
 				height=gunRect.height()/5;
 			int width=b.getWidth()*height/b.getHeight();
 			Paint p=new Paint();
@@ -134,11 +134,11 @@ public class GunRenderer implements GameStateHandler{
 			// gunRect.left. It is also re-picked if the stored value lies left of the gun.
 			if( currentFrame == 0 || state.bulletEndX < gunRect.left)
 			{
-				state.bulletEndX = gunRect.left+gunRect.width()*(0.7f+0.7f*ShootingTargetApp.GetGlobalObject().rd.nextFloat());
+				state.bulletEndX = gunRect.left+gunRect.width()*(0.7f+0.7f*GameGlobal.GetGlobalObject().rd.nextFloat());
 			}
 			
 			endX=(int) state.bulletEndX;
-			endY=ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+			endY=GameGlobal.GetGlobalObject().GetCanvasHeight();
 			// ejection point, in tenths of the gun rect
 			int offsetX=5,offsetY=2;
 			if(state!=null && state.normalInfo!=null)
@@ -165,7 +165,7 @@ public class GunRenderer implements GameStateHandler{
 				offsetX=3;offsetY=2;
 				// A left-ejecting gun throws its casing left, landing between 0 and 0.7 ×
 				// gunRect.left.
-				endX= (int) (gunRect.left-gunRect.left*(0.3f+ShootingTargetApp.GetGlobalObject().rd.nextFloat()*0.7f));
+				endX= (int) (gunRect.left-gunRect.left*(0.3f+GameGlobal.GetGlobalObject().rd.nextFloat()*0.7f));
 				break;
 			}
 			startX=gunRect.left+gunRect.width()*offsetX/10;  
@@ -184,7 +184,7 @@ public class GunRenderer implements GameStateHandler{
 			// once per shot.
 			if( state.cookie ==1)
 			{
-				ShootingTargetApp.GetGlobalObject().playSound(R.raw.ground, 0);
+				GameGlobal.GetGlobalObject().playSound(R.raw.ground, 0);
 				adcenter.ShowInterstitialAdCount(15);
 			}
 		}
@@ -221,9 +221,9 @@ public class GunRenderer implements GameStateHandler{
 				float endX,endY;
 				// Seeding with lastShootTime gives the same apex on every frame of one shot. It
 				// also reseeds the shared generator for every later draw this frame.
-				ShootingTargetApp.GetGlobalObject().rd.setSeed(state.lastShootTime);
-				endX=gunRect.left+gunRect.width()*(0.7f+0.3f*ShootingTargetApp.GetGlobalObject().rd.nextFloat());
-				endY=gunRect.top-gunRect.height()*(0.5f+0.3f*ShootingTargetApp.GetGlobalObject().rd.nextFloat());
+				GameGlobal.GetGlobalObject().rd.setSeed(state.lastShootTime);
+				endX=gunRect.left+gunRect.width()*(0.7f+0.3f*GameGlobal.GetGlobalObject().rd.nextFloat());
+				endY=gunRect.top-gunRect.height()*(0.5f+0.3f*GameGlobal.GetGlobalObject().rd.nextFloat());
 				
 				// the clip follows a parabola whose apex is (endX, endY)
 				float k,mx,my1,i1;
@@ -251,10 +251,10 @@ public class GunRenderer implements GameStateHandler{
 		if( state.IsFiring() == true)
 			info = state.fireInfo;
 		Rect r=new Rect();
-		int cw = ShootingTargetApp.GetGlobalObject().GetCanvasWidth();
-		int ch =ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		int cw = GameGlobal.GetGlobalObject().GetCanvasWidth();
+		int ch =GameGlobal.GetGlobalObject().GetCanvasHeight();
 		r.left=cw/10;r.top=0; r.right=cw; r.bottom=ch;
-		return ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(r, info.bmp, c,1);
+		return GameGlobal.GetGlobalObject().DrawBitmapInRect(r, info.bmp, c,1);
 	}
 	
 	private Rect GetBulletRect()
@@ -264,9 +264,9 @@ public class GunRenderer implements GameStateHandler{
 		Bitmap b=state.cache.GetBitmap(R.drawable.bullet_100);
 		int height=b.getHeight();
 		int width=b.getWidth()/100;
-		int canvasHeight = ShootingTargetApp.GetGlobalObject().GetCanvasHeight()/10;
+		int canvasHeight = GameGlobal.GetGlobalObject().GetCanvasHeight()/10;
 		int canvasWidth = width*canvasHeight/height;
-		int expectWidth=ShootingTargetApp.GetGlobalObject().GetCanvasWidth()/4;
+		int expectWidth=GameGlobal.GetGlobalObject().GetCanvasWidth()/4;
 		
 		// The row is widened so it spans at least a quarter of the canvas. For example, an 800 px
 		// canvas with chamberSize 5 gives 40 px per round. The row is then capped at full width,
@@ -277,7 +277,7 @@ public class GunRenderer implements GameStateHandler{
 			canvasHeight = canvasWidth*height/width;
 		}
 		
-		int maxWidth=ShootingTargetApp.GetGlobalObject().GetCanvasWidth();
+		int maxWidth=GameGlobal.GetGlobalObject().GetCanvasWidth();
 		if( canvasWidth*state.chamberSize > maxWidth)
 			canvasWidth = maxWidth/state.chamberSize;
 		
@@ -296,7 +296,7 @@ public class GunRenderer implements GameStateHandler{
 	{
 		Rect r1=GetBulletRect();
 		Rect result=new Rect();
-		result.bottom=ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		result.bottom=GameGlobal.GetGlobalObject().GetCanvasHeight();
 		result.left=0;
 		result.right=state.chamberSize*r1.width();
 		result.top=result.bottom - r1.height();
@@ -309,19 +309,19 @@ public class GunRenderer implements GameStateHandler{
 		int canvasWidth;
 		
 		// Series index 6 gets an empty rectangle.
-		if( state.normalInfo.gunSeries.equals(WeaponCatalog.allSerials[6]))
+		if( state.normalInfo.gunSeries.equals(GunSeries.allSerials[6]))
 		{
 			r1=new Rect(0,0,0,0);
 			return r1;
 		}
 		r1=GetBulletsRect();
 		canvasWidth=r1.height();
-		int targetWidth=(int) (0.15f*ShootingTargetApp.GetGlobalObject().GetCanvasHeight());
+		int targetWidth=(int) (0.15f*GameGlobal.GetGlobalObject().GetCanvasHeight());
 		// The icon's side is the larger of the row height and 15% of the canvas height.
 		canvasWidth = Math.max(canvasWidth, targetWidth);
 		// A row reaching half the width pushes the icon above it. Otherwise the icon sits right of
 		// the row, one round's width away.
-		if( r1.right >= ShootingTargetApp.GetGlobalObject().GetCanvasWidth()/2)
+		if( r1.right >= GameGlobal.GetGlobalObject().GetCanvasWidth()/2)
 		{
 			r1.bottom = r1.top;
 			r1.top = r1.top-canvasWidth;
@@ -341,13 +341,13 @@ public class GunRenderer implements GameStateHandler{
 	{
 		Rect r1=GetTargetIconRect();
 		Bitmap b= state.getCache().GetBitmap(R.drawable.shooting_target_icon);
-		ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(r1, b, c, 0);
+		GameGlobal.GetGlobalObject().DrawBitmapInRect(r1, b, c, 0);
 	}
 	
 	private void DrawBullet_ShotGun(Canvas c)
 	{
-		Bitmap b=ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.shotgun_bullet);
-		Bitmap e=ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.shotgun_bullet_empty);
+		Bitmap b=GameGlobal.GetGlobalObject().GetBitmap(R.drawable.wzqhcraqca);
+		Bitmap e=GameGlobal.GetGlobalObject().GetBitmap(R.drawable.txolscbgzf);
 		Rect e100Rect = GetBulletRect();
 		Paint p=new Paint();
 		Rect rect;
@@ -356,7 +356,7 @@ public class GunRenderer implements GameStateHandler{
 			rect=new Rect();
 			rect.left = i*e100Rect.width();
 			rect.right=rect.left + e100Rect.width();;
-			rect.bottom=ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+			rect.bottom=GameGlobal.GetGlobalObject().GetCanvasHeight();
 			rect.top=rect.bottom-e100Rect.height();
 			c.drawBitmap((i<state.availableBullets)?b:e, null, rect, p);
 		}
@@ -376,8 +376,8 @@ public class GunRenderer implements GameStateHandler{
 		// by fractions of the gun rectangle and lifted 0.02 while firing.
 		int srcHeight=b100.getHeight()*state.availableBullets/100;
 		Rect gc=new Rect();
-		gc.left=ShootingTargetApp.GetGlobalObject().GetCanvasWidth()/10;gc.top=0;gc.right=ShootingTargetApp.GetGlobalObject().GetCanvasWidth();gc.bottom=ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
-		gc=ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(gc,state.normalInfo.bmp,null,1);
+		gc.left=GameGlobal.GetGlobalObject().GetCanvasWidth()/10;gc.top=0;gc.right=GameGlobal.GetGlobalObject().GetCanvasWidth();gc.bottom=GameGlobal.GetGlobalObject().GetCanvasHeight();
+		gc=GameGlobal.GetGlobalObject().DrawBitmapInRect(gc,state.normalInfo.bmp,null,1);
 		
 		
 		Paint p=new Paint();
@@ -407,8 +407,8 @@ public class GunRenderer implements GameStateHandler{
 		// This magazine bitmap shows at most 6 rounds.
 		int srcHeight = b100.getHeight()*Math.min(6, state.availableBullets)/6;
 		Rect gc=new Rect();
-		gc.left=ShootingTargetApp.GetGlobalObject().GetCanvasWidth()/10;gc.top=0;gc.right=ShootingTargetApp.GetGlobalObject().GetCanvasWidth();gc.bottom=ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
-		gc=ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(gc,state.normalInfo.bmp,null,1);
+		gc.left=GameGlobal.GetGlobalObject().GetCanvasWidth()/10;gc.top=0;gc.right=GameGlobal.GetGlobalObject().GetCanvasWidth();gc.bottom=GameGlobal.GetGlobalObject().GetCanvasHeight();
+		gc=GameGlobal.GetGlobalObject().DrawBitmapInRect(gc,state.normalInfo.bmp,null,1);
 		
 		
 		Paint p=new Paint();
@@ -439,7 +439,7 @@ public class GunRenderer implements GameStateHandler{
 		{
 			DrawBullet_100ForNegev(c);
 		}
-		if( state.normalInfo.gunSeries.equalsIgnoreCase(WeaponCatalog.allSerials[1]))
+		if( state.normalInfo.gunSeries.equalsIgnoreCase(GunSeries.allSerials[1]))
 		{
 			DrawBullet_ShotGun(c);
 			return;
@@ -467,7 +467,7 @@ public class GunRenderer implements GameStateHandler{
 		
 		dest.left=0;
 		dest.right=state.availableBullets*e100Rect.width();
-		dest.bottom=ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		dest.bottom=GameGlobal.GetGlobalObject().GetCanvasHeight();
 		dest.top=dest.bottom-e100Rect.height();
 		c.drawBitmap(b100,src, dest, p);
 		
@@ -489,7 +489,7 @@ public class GunRenderer implements GameStateHandler{
 		last=current;
 		if( state.getCache() == null || state.getCache().GetCacheStatus() != ResourceCache.Loaded)
 		{
-			ShootingTargetApp.GetGlobalObject().DrawLoading(c, state);
+			GameGlobal.GetGlobalObject().DrawLoading(c, state);
 			return;
 		}
 		
@@ -505,7 +505,7 @@ public class GunRenderer implements GameStateHandler{
 		c.drawColor(Color.BLACK);
 		Rect gunRect=DrawGun(null);
 		DrawCasing(c,gunRect);
-		if( state.normalInfo.bmpID == R.drawable.m1_garand)
+		if( state.normalInfo.bmpID == R.drawable.iwdbyivroz)
 			DrawM1GarandClip(c,gunRect);
 		DrawGun(c);
 		// an empty magazine blinks
@@ -518,7 +518,7 @@ public class GunRenderer implements GameStateHandler{
 		{
 			state.fireInfo.playFireSound();
 			Log.d("DEBUGTAG2","FIRE SOUND.....");
-			ShootingTargetApp.GetGlobalObject().vibrate(200);
+			GameGlobal.GetGlobalObject().vibrate(200);
 		}
 		// This runs every frame, so cookie goes below zero between shots. The cookie > 0 checks
 		// keep idle frames from drawing shot effects.
@@ -541,9 +541,9 @@ public class GunRenderer implements GameStateHandler{
 	public int GetRefreshRate()
 	{
 		// Series index 5 returns 0, index 0 returns 50, and all others return 30.
-		if( state.normalInfo.gunSeries.equalsIgnoreCase(WeaponCatalog.allSerials[5]))
+		if( state.normalInfo.gunSeries.equalsIgnoreCase(GunSeries.allSerials[5]))
 			return 0;
-		if( state.normalInfo.gunSeries.equalsIgnoreCase(WeaponCatalog.allSerials[0]))
+		if( state.normalInfo.gunSeries.equalsIgnoreCase(GunSeries.allSerials[0]))
 			return 50;
 		return 30;
 	}

@@ -41,17 +41,17 @@ public class GunRenderer2 implements GameStateHandler {
 		rect.left = rect.right - radius;
 		rect.top = yLevel;
 		rect.bottom = rect.top + radius;
-		ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(rect, state.ball,
+		GameGlobal.GetGlobalObject().DrawBitmapInRect(rect, state.ball,
 				canvas, 3);
 	}
 
 	private Rect DoDrawGun(Canvas canvas) {
-		gunRect.left = ShootingTargetApp.GetGlobalObject().GetCanvasWidth() / 10;
-		gunRect.right = ShootingTargetApp.GetGlobalObject().GetCanvasWidth();
+		gunRect.left = GameGlobal.GetGlobalObject().GetCanvasWidth() / 10;
+		gunRect.right = GameGlobal.GetGlobalObject().GetCanvasWidth();
 		gunRect.top = 0;
-		gunRect.bottom = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		gunRect.bottom = GameGlobal.GetGlobalObject().GetCanvasHeight();
 		// gunRect is replaced with the rect that DrawBitmapInRect returns.
-		gunRect = ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(
+		gunRect = GameGlobal.GetGlobalObject().DrawBitmapInRect(
 				ShakeRect(gunRect), state.btElite, canvas, 2);
 		return gunRect;
 	}
@@ -60,7 +60,7 @@ public class GunRenderer2 implements GameStateHandler {
 	 */
 	private void DoDrawBullets(Canvas canvas) {
 		if (state.isAirTankLoaded && state.availableBullets > 0) {
-			int totalHeight = ShootingTargetApp.GetGlobalObject()
+			int totalHeight = GameGlobal.GetGlobalObject()
 					.GetCanvasHeight();
 			bulletPaint.setColor(Color.GREEN);
 			bulletPaint.setTextAlign(Paint.Align.LEFT);
@@ -86,7 +86,7 @@ public class GunRenderer2 implements GameStateHandler {
 			Rect rect = state.GetPodRect();
 			// blinks unless it is being dragged
 			if (state.isDragging || (now / 500) % 3 != 0)
-				ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(rect,
+				GameGlobal.GetGlobalObject().DrawBitmapInRect(rect,
 						state.pod, canvas, 3);
 		}
 	}
@@ -98,11 +98,11 @@ public class GunRenderer2 implements GameStateHandler {
 		// three, so it blinks every 1.5 s.
 		if (state.isAirTankLoaded || state.isDragging || (now / 500) % 3 != 0) {
 			if (state.isAirTankLoaded)
-				ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(
+				GameGlobal.GetGlobalObject().DrawBitmapInRect(
 						ShakeRect(state.GetFinalAirTankRect()), state.airTank,
 						canvas, 3);
 			else
-				ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(rect,
+				GameGlobal.GetGlobalObject().DrawBitmapInRect(rect,
 						state.airTank, canvas, 3);
 		}
 		return rect;
@@ -115,7 +115,7 @@ public class GunRenderer2 implements GameStateHandler {
 		// recycled once, guarded by alreadyLoadedBG.
 		if (state.getCache() == null
 				|| state.getCache().GetCacheStatus() != ResourceCache.Loaded) {
-			ShootingTargetApp.GetGlobalObject().DrawLoading(canvas, state);
+			GameGlobal.GetGlobalObject().DrawLoading(canvas, state);
 			return;
 		}
 		if (state.alreadyLoadedBG == false) {
@@ -144,7 +144,7 @@ public class GunRenderer2 implements GameStateHandler {
 	public void DoInitState(GameSurfaceView surface) {
 		state = new PaintballGun();
 		listener = new GunTouchSensorListener(this);
-		state.SetGunInfo(ShootingTargetApp.GetGlobalObject().currentGun);
+		state.SetGunInfo(GameGlobal.GetGlobalObject().currentGun);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.allhunterguns.punish.R;
  * Draws the gun selection page: background, header and footer, the current page's guns, and the
  * bottom row of buttons. Draw order sets layering.
  */
-public class GunSelectView extends DrawingSurfaceView implements RenderListener {
+public class GunSelectView extends RenderSurfaceView implements RenderListener {
 	public GunSelectView(Context context) {
 		super(context);
 	}
@@ -167,7 +167,7 @@ public class GunSelectView extends DrawingSurfaceView implements RenderListener 
 		if(leftright==DIR_LEFT)
 		{
 			int gunIntex=state.currentPage*state.gunsPerPage+0;
-			BitmapInfo info=state.cache.GetGunInfo(gunIntex);
+			GunInfo info=state.cache.GetGunInfo(gunIntex);
 			if(!info.HasInfo())
 				bot=new Rect();
 			else
@@ -185,7 +185,7 @@ public class GunSelectView extends DrawingSurfaceView implements RenderListener 
 		else
 		{
 			int gunIntex=state.currentPage*state.gunsPerPage+1;
-			BitmapInfo info=state.cache.GetGunInfo(gunIntex);
+			GunInfo info=state.cache.GetGunInfo(gunIntex);
 			if(!info.HasInfo())
 				bot=new Rect();
 			else
@@ -269,7 +269,7 @@ public class GunSelectView extends DrawingSurfaceView implements RenderListener 
 	}
 	private void DrawInfo(Canvas can)
 	{
-		ImageCache cache=state.getCache();
+		ResourceCache cache=state.getCache();
 		Paint paint=new Paint();
 		Bitmap ss=cache.GetBitmap(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_dark);
 		Rect bot=GetInfoRect(DIR_LEFT);
@@ -288,7 +288,7 @@ public class GunSelectView extends DrawingSurfaceView implements RenderListener 
 	
 	private void DrawSound(Canvas can)
 	{
-		ImageCache cache=state.getCache();
+		ResourceCache cache=state.getCache();
 		Paint paint=new Paint();
 		SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(GameGlobal.GetCurrentActivity());
 		boolean soundFlag=prefs.getBoolean("enable_sound", true);
@@ -305,7 +305,7 @@ public class GunSelectView extends DrawingSurfaceView implements RenderListener 
 	}
 	private void DrawVibration(Canvas can)
 	{
-		ImageCache cache=state.getCache();
+		ResourceCache cache=state.getCache();
 
 		Paint paint=new Paint();
 		paint.setAntiAlias(true);
@@ -329,11 +329,11 @@ public class GunSelectView extends DrawingSurfaceView implements RenderListener 
 	 */
 	private void RecycleGunInfo(int index)
 	{
-		ImageCache cache=state.getCache();
+		ResourceCache cache=state.getCache();
 
 		if(index>=0 && index<cache.GetTotalSize())
 		{
-			BitmapInfo info=cache.GetGunInfo(index);
+			GunInfo info=cache.GetGunInfo(index);
 			if(info!=null &&info.bmp!=null && info.bmp.isRecycled()==false)
 			{
 				info.bmp.recycle();
@@ -346,14 +346,14 @@ public class GunSelectView extends DrawingSurfaceView implements RenderListener 
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
 		int total=GameGlobal.GetGlobalObject().GetCanvasWidth()-state.getButtonWidth()*2;
 
-		ImageCache cache=state.getCache();
+		ResourceCache cache=state.getCache();
 		for(int i=0;i<state.gunsPerPage;i++)
 		{
 			int gunIndex=state.currentPage*state.gunsPerPage+i;
 			// Stops early on a last page that is not full.
 			if(gunIndex>=cache.GetTotalSize())
 			   break;
-			BitmapInfo info=cache.GetGunInfo(gunIndex);
+			GunInfo info=cache.GetGunInfo(gunIndex);
 			if(info.bmp==null || info.bmp.isRecycled()==true)
 			{
 				// free bitmaps far away from the current page before loading this one

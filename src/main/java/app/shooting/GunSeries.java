@@ -1,4 +1,4 @@
-package shooting;
+package app.shooting;
 
 import com.allhunterguns.punish.R;
 
@@ -81,7 +81,7 @@ public class GunSeries {
 					0, 0.35f, 0.07f, 7, 5, 2, false, 2.0f, 0.14f, 0.04f),
 			new GunInfo(R.drawable.mznlbvofpu, R.raw.spas12_fire, allSerials[1], "Franchi SPAS-12",
 					0, 0.35f, 0.37f, 8, 5, 2, false, 2.0f, 0.05f, 0.008f),
-			new GunInfo(R.drawable.ouxgkizmlc, com.google.android.gms.R.color.common_signin_btn_dark_text_default,
+			new GunInfo(R.drawable.ouxgkizmlc, R.raw.aa12_fire,
 					allSerials[1], "AA-12", 0, 0.35f, 0.20f, 12, 5, 2, true, 2.0f,
 					0.05f, 0.008f), // AA-12
 			new GunInfo(R.drawable.juyzcqlvzw, R.raw.browning_takedown_fire, allSerials[1], "Browning Takedown .22 LR",
@@ -108,7 +108,7 @@ public class GunSeries {
 					0.50f, -0.05f, 71, 4, 2, true, 1.5f, 0.0515f, 0.0026f),
 			new GunInfo(R.drawable.dalmfzqlto, R.raw.mp9_fire, allSerials[2], "B&T MP9", 0,
 					0.25f, 0.02f, 30, 4, 2, true, 1.5f, 0.0515f, 0.0026f),
-			new GunInfo(R.drawable.vhprnsqgav, com.google.android.gms.R.color.common_signin_btn_dark_text_pressed,
+			new GunInfo(R.drawable.vhprnsqgav, R.raw.ak47_fire,
 					allSerials[3], "AK-47", 0, 0.20f, 0.12f, 30, 4, 2, true, 2f,
 					0.0515f, 0.0026f), // ak47
 			new GunInfo(R.drawable.joasiyjesm, R.raw.g36c_fire, allSerials[3], "H&K G36C", 0,
@@ -125,7 +125,7 @@ public class GunSeries {
 					0.20f, 0.35f, 30, 4, 2, true, 2f, 0.0515f, 0.0026f),
 			new GunInfo(R.drawable.glqenhdnsj, R.raw.m4a1_fire, allSerials[3], "Colt M4A1 Carbine", 0,
 					0.20f, 0.18f, 30, 4, 2, true, 2f, 0.0515f, 0.0026f),
-			new GunInfo(R.drawable.ioanghaoyd, com.google.android.gms.R.color.common_signin_btn_light_text_disabled,
+			new GunInfo(R.drawable.ioanghaoyd, R.raw.aug_fire,
 					allSerials[3], "Steyr Aug", 0, 0.20f, 0.23f, 30, 4, 2, true, 3.0f,
 					0.073f, 0.0024f),
 			new GunInfo(R.drawable.tpxmupnnim, R.raw.hk416_fire, allSerials[3], "Heckler & Koch HK416", 0,
@@ -134,10 +134,10 @@ public class GunSeries {
 					0.25f, 0.29f, 30, 4, 2, true, 2.0f, 0.0515f, 0.0026f),
 			new GunInfo(R.drawable.qmryvxalyw, R.raw.l85a1_fire, allSerials[3], "L85A1", 0,
 					0.25f, 0.29f, 30, 4, 2, true, 2.0f, 0.0515f, 0.0026f),
-			new GunInfo(R.drawable.qefidukaze, com.google.android.gms.R.color.common_signin_btn_dark_text_focused,
+			new GunInfo(R.drawable.qefidukaze, R.raw.ar15a3_fire,
 					allSerials[3], "AR15 A3", 0, 0.25f, 0.20f, 20, 4, 2, true, 2.0f,
 					0.0515f, 0.0026f),
-			new GunInfo(R.drawable.aqfwykwoak, com.google.android.gms.R.color.common_signin_btn_dark_text_disabled,
+			new GunInfo(R.drawable.aqfwykwoak, R.raw.ak74_fire,
 					allSerials[3], "AK-74", 0, 0.20f, 0.14f, 30, 4, 2, true, 2.0f,
 					0.0515f, 0.0026f),
 			new GunInfo(R.drawable.ltesanddan, R.raw.xm8_fire, allSerials[3], "XM8", 0,
@@ -154,7 +154,7 @@ public class GunSeries {
 					0.25f, 0.1f, 20, 3, 1, true, 1.5f, 0.0515f, 0.0026f),
 			new GunInfo(R.drawable.iwdbyivroz, R.raw.m1garand_fire, allSerials[3], "M1 Garand", 0,
 					0.30f, 0.02f, 10, 3, 1, false, 1.5f, 0.0515f, 0.0026f),
-			new GunInfo(R.drawable.kwmgbdistj, com.google.android.gms.R.color.common_signin_btn_light_text_focused,
+			new GunInfo(R.drawable.kwmgbdistj, R.raw.awp_fire,
 					allSerials[4], "AI Arctic Warfare/Magnum", 0, 0.20f, 0.27f, 10, 10, 4, false, 2.0f,
 					0.12f, 0.0081f),
 			new GunInfo(R.drawable.zveywlpmyo, R.raw.barrettm82a1c_fire, allSerials[4], "Barrett M82", 0,
@@ -196,29 +196,29 @@ public class GunSeries {
 					0.20f, 0.12f, 100, 2, 1, true, -1f, -1f, -1f),
 			new GunInfo(R.drawable.cbcnrgvwqc, R.raw.rpg29_fire, allSerials[6], "RPG 29", -0.015f,
 					0.20f, 0.12f, 100, 2, 1, true, -1f, -1f, -1f),
-			new GunInfo(R.drawable.rodjyhhlgp, com.google.android.gms.R.color.common_signin_btn_light_text_default,
+			new GunInfo(R.drawable.rodjyhhlgp, R.raw.at4_fire,
 					allSerials[6], "AT 4", -0.015f, 0.20f, 0.12f, 100, 2, 1, true, -1f,
 					-1f, -1f),
 			new GunInfo(R.drawable.xvdawureal, -1,
 					allSerials[6], "M72 LAW", -0.015f, 0.20f, 0.12f, 100, 2, 1, true, -1f,
 					-1f, -1f),
 			new GunInfo(com.google.android.gms.R.drawable.ic_plusone_standard_off_client,
-					com.google.android.gms.R.color.common_signin_btn_light_text_default, allSerials[7],
+					R.raw.at4_fire, allSerials[7],
 					"MK2 Grenade", -0.015f, 0.20f, 0.12f, 100, 2, 1, true, -1f, -1f, -1f),
-			new GunInfo(R.drawable.lpfwhsicjw, com.google.android.gms.R.color.common_signin_btn_light_text_default,
+			new GunInfo(R.drawable.lpfwhsicjw, R.raw.at4_fire,
 					allSerials[7], "Combat U.S.M.C Knife", -0.015f, 0.20f, 0.12f, 100, 2, 1, true, -1f,
 					-1f, -1f),
 			new GunInfo(com.google.android.gms.R.drawable.common_signin_btn_icon_pressed_light,
-					com.google.android.gms.R.color.common_signin_btn_light_text_default, allSerials[7],
+					R.raw.at4_fire, allSerials[7],
 					"Ballistic Knife", -0.015f, 0.20f, 0.12f, 100, 2, 1, true, -1f, -1f, -1f),
 			new GunInfo(R.drawable.najififpkk, -1,
 					allSerials[7], "Combat Axe", -0.015f, 0.20f, 0.12f, 100, 2, 1, true, -1f,
 					-1f, -1f),
-			new GunInfo(R.drawable.wybgzenvty, com.google.android.gms.R.color.common_signin_btn_light_text_default,
+			new GunInfo(R.drawable.wybgzenvty, R.raw.at4_fire,
 					allSerials[7], "M24 Grenade", -0.015f, 0.20f, 0.12f, 100, 2, 1, true, -1f,
 					-1f, -1f),
 			new GunInfo(com.google.android.gms.R.drawable.common_signin_btn_text_normal_dark,
-					com.google.android.gms.R.color.common_signin_btn_light_text_default, allSerials[7],
+					R.raw.at4_fire, allSerials[7],
 					"BT Delta Elite Paintball Gun", -0.015f, 0.20f, 0.12f, 100, 2, 1, true, -1f, -1f, -1f),
 			new GunInfo(com.google.android.gms.R.drawable.common_signin_btn_text_disabled_focus_dark,
 					-1, allSerials[7],
@@ -240,7 +240,7 @@ public class GunSeries {
 			R.drawable.mpknefaiiq, R.drawable.jlflyhowav,
 			R.drawable.rnxgmcwhha, R.drawable.wzqhcraqca,
 			R.drawable.txolscbgzf, R.drawable.kzfgahivyh,
-			R.drawable.puepyeyobd };
+			R.drawable.puepyeyobd, R.drawable.reloading_back };
 
 	// 各选项StateView
 	public static StateView GunPlayViewServers[] = {
@@ -248,7 +248,7 @@ public class GunSeries {
 	};
 
 	/**
-	 * Counts only the shared resources: 18 bitmap ids plus 6 sound ids, giving 24. The per-weapon
+	 * Counts only the shared resources: 19 bitmap ids plus 6 sound ids, giving 25. The per-weapon
 	 * drawables and sounds in GunInfos are not included. A new id added to either global array
 	 * changes this total automatically, with no edit needed here.
 	 */

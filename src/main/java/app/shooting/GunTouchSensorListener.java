@@ -175,7 +175,7 @@ public class GunTouchSensorListener implements SensorListener, View.OnTouchListe
 					lastShakeFire = curTime;
 
 					final SharedPreferences perm_prefs = PreferenceManager
-							.getDefaultSharedPreferences(ShootingTargetApp
+							.getDefaultSharedPreferences(GameGlobal
 									.GetCurrentActivity());
 
 					final boolean enabled = perm_prefs.getBoolean(

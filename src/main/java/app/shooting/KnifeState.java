@@ -156,27 +156,27 @@ public class KnifeState extends BaseGunState {
 		alreadyDown = false;
 	}
 
-	public void SetGunInfo(BitmapInfo info) {
+	public void SetGunInfo(GunInfo info) {
 		this.info = info;
 		choosenGunID = info.bmpID;
 	}
 
 	int choosenGunID;
-	BitmapInfo info;
+	GunInfo info;
 
 	@Override
 	public void InitResources(Handler h) {
 		// Loads only while the cache is not Loaded; SetGunInfo must come first because info is
 		// dereferenced.
-		if (cache.GetCacheStatus() != ImageCache.Loaded) {
+		if (cache.GetCacheStatus() != ResourceCache.Loaded) {
 			cache.CleanAll();
 			GameGlobal.GetGlobalObject().CleanAllCache();
 			info.LoadSound();
 			// KnifeID stays 0 and no knife sounds load unless the chosen gun has this one knife
 			// id.
 			int KnifeID = 0;
-			if (choosenGunID == R.drawable.fotolia_icon_white) {
-				KnifeID = R.drawable.fotolia_icon_white;
+			if (choosenGunID == R.drawable.lpfwhsicjw) {
+				KnifeID = R.drawable.lpfwhsicjw;
 				knifeSoundId0 = info.getSoundPool()
 						.load(GameGlobal.GetCurrentActivity(), R.raw.knife0, 1);
 				knifeSoundId1 = info.getSoundPool()
@@ -192,7 +192,7 @@ public class KnifeState extends BaseGunState {
 				if (h != null)
 					h.sendEmptyMessage(0);
 			}
-			cache.SetCacheStatus(ImageCache.Loaded);
+			cache.SetCacheStatus(ResourceCache.Loaded);
 			GameGlobal.GetGlobalObject().AddCache(cache);
 		}
 	}

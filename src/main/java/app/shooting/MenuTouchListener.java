@@ -27,7 +27,7 @@ public class MenuTouchListener implements GestureDetector.OnGestureListener, Vie
 		
 		SeriesGunPage state=view.getState();	
 		
-		if(state.getCache().GetCacheStatus()!=ImageCache.Loaded)
+		if(state.getCache().GetCacheStatus()!=ResourceCache.Loaded)
 		{
 			return true;
 		}
@@ -226,12 +226,12 @@ public class MenuTouchListener implements GestureDetector.OnGestureListener, Vie
 				if(state.getCache().GetGunInfo(guns).bmpID==com.google.android.gms.R.drawable.common_signin_btn_text_disabled_focus_dark)
 
 				{
-					 Intent game= new Intent(view.getContext(),ShootingScene.class);
+					 Intent game= new Intent(view.getContext(),BrownBessScene.class);
 					    view.getContext().startActivity(game);
 				}
 				
-				else if(state.getCache().GetGunInfo(guns).bmpID==R.drawable.shape_gun){
-					    Intent game= new Intent(view.getContext(),ShapeHostActivity.class);
+				else if(state.getCache().GetGunInfo(guns).bmpID==R.drawable.xvdawureal){
+					    Intent game= new Intent(view.getContext(),M72Scene.class);
 					    view.getContext().startActivity(game);
 					
 				}
@@ -243,7 +243,7 @@ public class MenuTouchListener implements GestureDetector.OnGestureListener, Vie
 			else
 			{
 				
-			 Rect rect=GunSelectView.GetButtonRect(R.drawable.button_prev);
+			 Rect rect=GunSelectView.GetButtonRect(R.drawable.hlaciidzgo);
 			 if(rect.contains(x,y))
 			 {
                  if(state.currentPage>0)
@@ -254,7 +254,7 @@ public class MenuTouchListener implements GestureDetector.OnGestureListener, Vie
 			}
 			else
 			{
-				 rect=GunSelectView.GetButtonRect(R.drawable.button_next);
+				 rect=GunSelectView.GetButtonRect(R.drawable.ptqruxxrij);
 				 if(rect.contains(x,y))
 				 {
 					 if(state.currentPage+1<state.GetTotalPages())

@@ -5,13 +5,13 @@ import org.anddev.andengine.entity.shape.modifier.IShapeModifier;
 import org.anddev.andengine.util.modifier.IModifier;
 
 class ModifierFinishListener implements IShapeModifier.IShapeModifierListener {
-	final ShapeHostActivity activity;
-	ModifierFinishListener(ShapeHostActivity _activity)
+	final M72Scene activity;
+	ModifierFinishListener(M72Scene _activity)
 	{
 		this.activity=_activity;
 	}
 	@Override
 	public void onModifierFinished(IModifier<IShape> pShapeModifier,IShape pShape) {
-		activity.runOnUiThread(new ModifierFinishUiRunnable(this));
+		activity.runOnUiThread(new EmptyRunnable(this));
 	}
 }

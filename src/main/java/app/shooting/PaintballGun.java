@@ -9,7 +9,7 @@ import com.allhunterguns.punish.R;
 
 import java.util.Random;
 
-public class PaintballGun extends BaseWeapon {
+public class PaintballGun extends BaseGunState {
 	public final int maxBalls = 200;
 	public boolean isAirTankLoaded = false;
 	public int availableBullets = maxBalls;
@@ -27,14 +27,14 @@ public class PaintballGun extends BaseWeapon {
 	public Rect GetBTEliteInitRect() {
 		// Every other rect is laid out relative to this one, e.g. canvas width 1000 starts the box
 		// at left 100.
-		int canvasWidth = ShootingTargetApp.GetGlobalObject().GetCanvasWidth();
-		int canvasHeight = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		int canvasWidth = GameGlobal.GetGlobalObject().GetCanvasWidth();
+		int canvasHeight = GameGlobal.GetGlobalObject().GetCanvasHeight();
 		Rect rr = new Rect();
 		rr.left = (int) (canvasWidth * 0.1);
 		rr.top = 0;
 		rr.right = canvasWidth;
 		rr.bottom = canvasHeight;
-		return ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(rr, btElite, null, 1);
+		return GameGlobal.GetGlobalObject().DrawBitmapInRect(rr, btElite, null, 1);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class PaintballGun extends BaseWeapon {
 		
 		rr2.left = 0;
 		rr2.right = (int)(airTank.getWidth() * scale);
-		rr2.bottom = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		rr2.bottom = GameGlobal.GetGlobalObject().GetCanvasHeight();
 		rr2.top = (int)(rr2.bottom - airTank.getHeight() * scale);
 		return rr2;
 	}
@@ -99,11 +99,11 @@ public class PaintballGun extends BaseWeapon {
 		Rect rr = GetBTEliteInitRect();
 		int height = rr.height();
 		int height2 = (int) (height * 0.6f);
-		rr.left = ShootingTargetApp.GetGlobalObject().GetCanvasWidth() / 50;
+		rr.left = GameGlobal.GetGlobalObject().GetCanvasWidth() / 50;
 		// Multiplying before dividing keeps the pod's aspect ratio in integer math. The pod height
 		// is 60% of the bt elite height.
 		rr.right = rr.left + pod.getWidth() * height2 / pod.getHeight();
-		rr.bottom = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		rr.bottom = GameGlobal.GetGlobalObject().GetCanvasHeight();
 		rr.top = rr.bottom - height2;
 		return rr;
 	}
@@ -162,17 +162,17 @@ public class PaintballGun extends BaseWeapon {
 		// reload each time.
 		if (cache.GetCacheStatus() != ResourceCache.Loaded) {
 			cache.CleanAll();
-			ShootingTargetApp.GetGlobalObject().CleanAllCache();
+			GameGlobal.GetGlobalObject().CleanAllCache();
 
 			info.LoadSound();
 			fireSoundId = info.getSoundPool().load(
-					ShootingTargetApp.GetCurrentActivity(), R.raw.paintball_fire,
+					GameGlobal.GetCurrentActivity(), R.raw.paintball_fire,
 					1);
 			screwSoundId = info.getSoundPool().load(
-					ShootingTargetApp.GetCurrentActivity(), R.raw.paintball_screw,
+					GameGlobal.GetCurrentActivity(), R.raw.paintball_screw,
 					1);
 			reloadSoundId = info.getSoundPool().load(
-					ShootingTargetApp.GetCurrentActivity(), R.raw.load_bullet, 1);
+					GameGlobal.GetCurrentActivity(), R.raw.load_bullet, 1);
 			
 			if (airTank == null || airTank.isRecycled()) {
 				int resId = com.google.android.gms.R.drawable.common_signin_btn_text_normal_light;
@@ -215,7 +215,7 @@ public class PaintballGun extends BaseWeapon {
 
 			// finished
 			cache.SetCacheStatus(ResourceCache.Loaded);
-			ShootingTargetApp.GetGlobalObject().AddCache(cache);
+			GameGlobal.GetGlobalObject().AddCache(cache);
 		}
 	}
 
@@ -243,7 +243,7 @@ public class PaintballGun extends BaseWeapon {
 				availableBullets--;
 				info.playSound(fireSoundId, 0);
 
-				ShootingTargetApp.GetGlobalObject().vibrate(100);
+				GameGlobal.GetGlobalObject().vibrate(100);
 			}
 		}
 	}

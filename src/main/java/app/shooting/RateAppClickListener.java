@@ -14,12 +14,12 @@ class RateAppClickListener
 	 */
 	public void onMenuClicked() {
 		try {
-			ShootingTargetApp.GetGlobalObject().playSound(R.raw.click, 0);
+			GameGlobal.GetGlobalObject().playSound(R.raw.click, 0);
 			// Search the market.
 			Uri uri = Uri
 					.parse("market://search?q=pname:com.example.shooter");
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
-			ShootingTargetApp.GetCurrentActivity().startActivity(it);
+			GameGlobal.GetCurrentActivity().startActivity(it);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -31,7 +31,7 @@ class RateAppClickListener
 	@Override
 	public void onClick(View v) {
 		// open the options menu
-		ShootingTargetApp.GetGlobalObject().playSound(R.raw.click, 0);
-		ShootingTargetApp.GetCurrentActivity().openOptionsMenu();
+		GameGlobal.GetGlobalObject().playSound(R.raw.click, 0);
+		GameGlobal.GetCurrentActivity().openOptionsMenu();
 	}
 }

@@ -32,9 +32,9 @@ public class RevolverRenderer implements GameStateHandler {
 	@Override
 	public boolean CanProcess(GunInfo gunInfo)
 	{
-		return ((gunInfo.bmpID == R.drawable.revolver_short_barrel) ||
-				(gunInfo.bmpID == R.drawable.revolver_medium_barrel) ||
-				(gunInfo.bmpID == R.drawable.revolver_long_barrel));
+		return ((gunInfo.bmpID == R.drawable.indgsshbxd) ||
+				(gunInfo.bmpID == R.drawable.ybayczibfl) ||
+				(gunInfo.bmpID == R.drawable.cgkcuslfam));
 	}
 	@Override
 	public View.OnTouchListener GetOnTouchListener() {
@@ -53,7 +53,7 @@ public class RevolverRenderer implements GameStateHandler {
 		
 		listener = new GunTouchListener(this);
 			
-		state.SetGunInfo(ShootingTargetApp.GetGlobalObject().currentGun);
+		state.SetGunInfo(GameGlobal.GetGlobalObject().currentGun);
 		
 	}
 
@@ -78,10 +78,10 @@ public class RevolverRenderer implements GameStateHandler {
 		
 		// Worked example on an 800x480 canvas with a 20x60 bullet: height 48 and width 16. Six
 		// chambers need 96, which is under the 200 available, so width becomes 33 and height 99.
-		int height = (int)((float)ShootingTargetApp.GetGlobalObject().GetCanvasHeight() * BULLET_HEIGHT_RATIO_TO_CANVAS);
+		int height = (int)((float)GameGlobal.GetGlobalObject().GetCanvasHeight() * BULLET_HEIGHT_RATIO_TO_CANVAS);
 		int width = bmp.getWidth() * height / bmp.getHeight();
 		
-		float avaiableWidth = ShootingTargetApp.GetGlobalObject().GetCanvasWidth() * BULLET_TOTAL_WIDTH_RATIO_TO_CANVAS;
+		float avaiableWidth = GameGlobal.GetGlobalObject().GetCanvasWidth() * BULLET_TOTAL_WIDTH_RATIO_TO_CANVAS;
 		
 		/**
 		 * too small
@@ -95,7 +95,7 @@ public class RevolverRenderer implements GameStateHandler {
 		/**
 		 * too big
 		 */
-		avaiableWidth = ShootingTargetApp.GetGlobalObject().GetCanvasWidth() * 1.0f;
+		avaiableWidth = GameGlobal.GetGlobalObject().GetCanvasWidth() * 1.0f;
 		// Only the width shrinks here; height keeps its earlier value.
 		if ((width * state.chamberSize > avaiableWidth))
 		{
@@ -126,7 +126,7 @@ public class RevolverRenderer implements GameStateHandler {
 		
 		if (Mode == PLAY_BULLETS_HORIZONTAL)
 		{
-			rect.bottom = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+			rect.bottom = GameGlobal.GetGlobalObject().GetCanvasHeight();
 			rect.left = 0;
 			rect.right = singleRect.width() * state.chamberSize;
 			rect.top = rect.bottom - singleRect.height();
@@ -138,21 +138,21 @@ public class RevolverRenderer implements GameStateHandler {
 			// the drawn column of six bullets.
 			Bitmap bmp = GetRotatedBitmap(state.getCache().GetBitmap(R.drawable.bullet), 1.0f, 90.0f);
 			
-			int width = (int)((float)ShootingTargetApp.GetGlobalObject().GetCanvasWidth() * RELOADING_BULLET_RATIO_TO_CANVAS);
+			int width = (int)((float)GameGlobal.GetGlobalObject().GetCanvasWidth() * RELOADING_BULLET_RATIO_TO_CANVAS);
 			int height = bmp.getHeight() * width / bmp.getWidth();
 			
 			
 			// If six bullets would be taller than the canvas, each height is capped at a quarter
 			// of the canvas height, and width keeps the bitmap's ratio.
-			if (height * 6 > ShootingTargetApp.GetGlobalObject().GetCanvasHeight())
+			if (height * 6 > GameGlobal.GetGlobalObject().GetCanvasHeight())
 			{
-				height = ShootingTargetApp.GetGlobalObject().GetCanvasHeight() / 4;
+				height = GameGlobal.GetGlobalObject().GetCanvasHeight() / 4;
 				width = bmp.getWidth() * height / bmp.getHeight();
 			}
 			
 			
 			int left = (int)((float)width * RELOADING_BULLET_SIZE_BULLET_GAP);;
-			int top = (ShootingTargetApp.GetGlobalObject().GetCanvasHeight() - 6 * height) / 2;
+			int top = (GameGlobal.GetGlobalObject().GetCanvasHeight() - 6 * height) / 2;
 			
 			rect.left = left;
 			rect.top = top;
@@ -184,14 +184,14 @@ public class RevolverRenderer implements GameStateHandler {
 		int height = bulletRect.height();
 		
 		// The icon is at least 15% of the canvas height, even when bullets are short.
-		int minHeight = (int)((float)ShootingTargetApp.GetGlobalObject().GetCanvasHeight() * TARGET_ICON_MIN_RATIO_TO_CANVAS);
+		int minHeight = (int)((float)GameGlobal.GetGlobalObject().GetCanvasHeight() * TARGET_ICON_MIN_RATIO_TO_CANVAS);
 		height = Math.max(height, minHeight);
 		
 		
 		/**
 		 * show target in first line
 		 */
-		if (bulletRect.right >= ShootingTargetApp.GetGlobalObject().GetCanvasWidth() / 2)
+		if (bulletRect.right >= GameGlobal.GetGlobalObject().GetCanvasWidth() / 2)
 		{
 			bulletRect.bottom = bulletRect.top;
 			bulletRect.top -= height;
@@ -223,7 +223,7 @@ public class RevolverRenderer implements GameStateHandler {
 		
 		Bitmap bmp = state.getCache().GetBitmap(R.drawable.shooting_target_icon);
 		
-		ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(iconRect, bmp, canvas, 0);
+		GameGlobal.GetGlobalObject().DrawBitmapInRect(iconRect, bmp, canvas, 0);
 	
 	}
 
@@ -240,10 +240,10 @@ public class RevolverRenderer implements GameStateHandler {
 		/**
 		 * Guns of the second series use their own bullets
 		 */
-		if (state.normalInfo.gunSeries.equalsIgnoreCase(WeaponCatalog.allSerials[1]))
+		if (state.normalInfo.gunSeries.equalsIgnoreCase(GunSeries.allSerials[1]))
 		{
-			bmpBullet = ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.series_bullet);
-			bmpBulletEmpty = ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.series_bullet_empty);
+			bmpBullet = GameGlobal.GetGlobalObject().GetBitmap(R.drawable.wzqhcraqca);
+			bmpBulletEmpty = GameGlobal.GetGlobalObject().GetBitmap(R.drawable.txolscbgzf);
 		}
 		
 		Rect rect = GetBulletRect();
@@ -257,7 +257,7 @@ public class RevolverRenderer implements GameStateHandler {
 			
 			desc.left = rect.width() * i;
 			desc.right = desc.left + rect.width();
-			desc.bottom = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+			desc.bottom = GameGlobal.GetGlobalObject().GetCanvasHeight();
 			desc.top = desc.bottom - rect.height();
 			
 			canvas.drawBitmap(i < state.GetTotalBullets() ? bmpBullet: bmpBulletEmpty, null, desc, p);
@@ -336,7 +336,7 @@ public class RevolverRenderer implements GameStateHandler {
 				
 				Rect desc = new Rect();
 				
-				Bitmap bmp = ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.muzzle_flash);
+				Bitmap bmp = GameGlobal.GetGlobalObject().GetBitmap(R.drawable.atbqchsxrb);
 				
 				
 				int lastHeight = (int)((float)gunRect.height() * state.normalInfo.fireHeight);
@@ -356,10 +356,10 @@ public class RevolverRenderer implements GameStateHandler {
 				// The fire overlay is stretched over the whole canvas.
 				desc.top = 0;
 				desc.left = 0;
-				desc.right = ShootingTargetApp.GetGlobalObject().GetCanvasWidth();
-				desc.bottom = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+				desc.right = GameGlobal.GetGlobalObject().GetCanvasWidth();
+				desc.bottom = GameGlobal.GetGlobalObject().GetCanvasHeight();
 				
-				Bitmap bmpBorder = ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.fire_overlay);
+				Bitmap bmpBorder = GameGlobal.GetGlobalObject().GetBitmap(R.drawable.tbhvnpntyd);
 				
 				canvas.drawBitmap(bmpBorder, null, desc, paint);
 				
@@ -390,12 +390,12 @@ public class RevolverRenderer implements GameStateHandler {
 		
 		Rect rect = new Rect();
 		// The gun is fitted into the right 90% of the canvas.
-		rect.left = (int)((float)ShootingTargetApp.GetGlobalObject().GetCanvasWidth() * 0.1f);
+		rect.left = (int)((float)GameGlobal.GetGlobalObject().GetCanvasWidth() * 0.1f);
 		rect.top = 0;
-		rect.right = ShootingTargetApp.GetGlobalObject().GetCanvasWidth();
-		rect.bottom = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		rect.right = GameGlobal.GetGlobalObject().GetCanvasWidth();
+		rect.bottom = GameGlobal.GetGlobalObject().GetCanvasHeight();
 		
-		return ShootingTargetApp.GetGlobalObject().DrawBitmapInRect(rect, info.bmp, canvas, 1);
+		return GameGlobal.GetGlobalObject().DrawBitmapInRect(rect, info.bmp, canvas, 1);
 		
 	}
 	
@@ -431,7 +431,7 @@ public class RevolverRenderer implements GameStateHandler {
 		if ((state.getCache() == null) || (state.getCache().GetCacheStatus() != ResourceCache.Loaded))
 		{
 			
-			ShootingTargetApp.GetGlobalObject().DrawLoading(canvas, state);
+			GameGlobal.GetGlobalObject().DrawLoading(canvas, state);
 			
 			return;
 			
@@ -484,7 +484,7 @@ public class RevolverRenderer implements GameStateHandler {
 			
 			Log.d("DEBUGTAG2", "FIRE SOUND.....");
 			
-			ShootingTargetApp.GetGlobalObject().vibrate(200);
+			GameGlobal.GetGlobalObject().vibrate(200);
 		}
 
 		// Cookie keeps going below zero while idle. A queued fireAgain restarts the shot only when
@@ -580,7 +580,7 @@ public class RevolverRenderer implements GameStateHandler {
 		int height = gunRect.height();
 		int width = gunRect.width();
 		
-		if (state.normalInfo.bmpID == R.drawable.revolver_medium_barrel)
+		if (state.normalInfo.bmpID == R.drawable.ybayczibfl)
 		{
 			// The fractions are tuned per barrel image. Right and bottom are measured from the
 			// already moved left and top. Any other bitmap gets the whole gun rect back.
@@ -592,7 +592,7 @@ public class RevolverRenderer implements GameStateHandler {
 			
 		}
 		
-		if (state.normalInfo.bmpID == R.drawable.revolver_short_barrel)
+		if (state.normalInfo.bmpID == R.drawable.indgsshbxd)
 		{
 			gunRect.left = (int)(gunRect.left + 0.43f * width);
 			gunRect.right = (int)(gunRect.left + 0.16f * width);
@@ -602,7 +602,7 @@ public class RevolverRenderer implements GameStateHandler {
 			
 		}
 		
-		if (state.normalInfo.bmpID == R.drawable.revolver_long_barrel)
+		if (state.normalInfo.bmpID == R.drawable.cgkcuslfam)
 		{
 			gunRect.left = (int)(gunRect.left + 0.59f * width);
 			gunRect.right = (int)(gunRect.left + 0.135f * width);
@@ -706,17 +706,17 @@ public class RevolverRenderer implements GameStateHandler {
 		
 		Paint p = new Paint();
 		
-		int width = (int)((float)ShootingTargetApp.GetGlobalObject().GetCanvasWidth() * RELOADING_BULLET_RATIO_TO_CANVAS);
+		int width = (int)((float)GameGlobal.GetGlobalObject().GetCanvasWidth() * RELOADING_BULLET_RATIO_TO_CANVAS);
 		int height = bmp.getHeight() * width / bmp.getWidth();
 		
-		if (height * 6 > ShootingTargetApp.GetGlobalObject().GetCanvasHeight())
+		if (height * 6 > GameGlobal.GetGlobalObject().GetCanvasHeight())
 		{
-			height = ShootingTargetApp.GetGlobalObject().GetCanvasHeight() / 4;
+			height = GameGlobal.GetGlobalObject().GetCanvasHeight() / 4;
 			width = bmp.getWidth() * height / bmp.getHeight();
 		}
 		
 		int left = (int)((float)width * RELOADING_BULLET_SIZE_BULLET_GAP);;
-		int top = (ShootingTargetApp.GetGlobalObject().GetCanvasHeight() - 6 * height) / 2;
+		int top = (GameGlobal.GetGlobalObject().GetCanvasHeight() - 6 * height) / 2;
 
 		int totalBullets = state.GetTotalBullets();
 		
@@ -803,11 +803,11 @@ public class RevolverRenderer implements GameStateHandler {
 		// The cylinder is centred between the bullet column and the right edge. Its half-size is
 		// 80% of the smaller of the distances to the right and bottom edges. On 800x480 with
 		// bulletEnd 200 this gives centre (500,240) and half-size 192.
-		int x = (ShootingTargetApp.GetGlobalObject().GetCanvasWidth() + state.bulletEnd) / 2;
-		int y = ShootingTargetApp.GetGlobalObject().GetCanvasHeight() / 2;
-		int size = ShootingTargetApp.GetGlobalObject().GetCanvasWidth() - x;
+		int x = (GameGlobal.GetGlobalObject().GetCanvasWidth() + state.bulletEnd) / 2;
+		int y = GameGlobal.GetGlobalObject().GetCanvasHeight() / 2;
+		int size = GameGlobal.GetGlobalObject().GetCanvasWidth() - x;
 		
-		size = Math.min(size, ShootingTargetApp.GetGlobalObject().GetCanvasHeight() - y);
+		size = Math.min(size, GameGlobal.GetGlobalObject().GetCanvasHeight() - y);
 		
 		size = (int)((float)size * 0.8f);
 		
@@ -856,13 +856,13 @@ public class RevolverRenderer implements GameStateHandler {
 	
 		// This is a square in the bottom-right corner, its side being the gap right of the
 		// cylinder rounded down to even. A 108 px gap gives a 108 px square.
-		int releaftSpace = (ShootingTargetApp.GetGlobalObject().GetCanvasWidth() - cylinderRect.right) / 2;		
+		int releaftSpace = (GameGlobal.GetGlobalObject().GetCanvasWidth() - cylinderRect.right) / 2;		
 		Rect re = new Rect();
 		
-		re.left = ShootingTargetApp.GetGlobalObject().GetCanvasWidth() - releaftSpace * 2;
-		re.right = ShootingTargetApp.GetGlobalObject().GetCanvasWidth();
-		re.top = ShootingTargetApp.GetGlobalObject().GetCanvasHeight() - releaftSpace * 2;
-		re.bottom = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		re.left = GameGlobal.GetGlobalObject().GetCanvasWidth() - releaftSpace * 2;
+		re.right = GameGlobal.GetGlobalObject().GetCanvasWidth();
+		re.top = GameGlobal.GetGlobalObject().GetCanvasHeight() - releaftSpace * 2;
+		re.bottom = GameGlobal.GetGlobalObject().GetCanvasHeight();
 		
 		return re;
 	}
@@ -874,7 +874,7 @@ public class RevolverRenderer implements GameStateHandler {
 		
 		Rect re = GetReloadingBackRect();
 		
-		Bitmap backBitmap = ShootingTargetApp.GetGlobalObject().GetBitmap(R.drawable.reloading_back);;
+		Bitmap backBitmap = GameGlobal.GetGlobalObject().GetBitmap(R.drawable.reloading_back);;
 		
 		canvas.drawBitmap(backBitmap, null, re, p);
 		

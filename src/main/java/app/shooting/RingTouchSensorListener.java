@@ -34,7 +34,7 @@ public class RingTouchSensorListener implements SensorListener,
 
             if (state.getCache() != null
                     && state.getCache()
-                            .GetCacheStatus() == CacheStatus.Loaded) {
+                            .GetCacheStatus() == ResourceCache.Loaded) {
 
                 if (state.cookie > 0) {
                     /**

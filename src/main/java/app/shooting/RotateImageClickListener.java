@@ -12,7 +12,7 @@ class RotateImageClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		GlobalObject.GetGlobalObject().playSound(R.raw.click, 0);
+		GameGlobal.GetGlobalObject().playSound(R.raw.click, 0);
 		// Replaces the bitmap before wrapping it, so the view and detection both use the rotated
 		// image.
 		act.mBitmap = ImageUtils.rotateImage(act.mBitmap, -90f);

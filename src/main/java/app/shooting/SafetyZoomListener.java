@@ -6,8 +6,8 @@ import org.anddev.andengine.util.modifier.IModifier;
 
 class SafetyZoomListener implements
 		SequenceShapeModifier.ISubSequenceShapeModifierListener {
-	final ShapeHostActivity activity;
-	SafetyZoomListener(ShapeHostActivity activityIn)
+	final M72Scene activity;
+	SafetyZoomListener(M72Scene activityIn)
 	{
 		activity=activityIn;
 	}

@@ -56,7 +56,7 @@ class SearchClickListener
 
 			String text = GetQuery();
 			// The query is kept globally and on the proxy before the search starts.
-			ShootingTargetApp.GetGlobalObject().lastQuery = text;
+			GameGlobal.GetGlobalObject().lastQuery = text;
 			searchDialogActivity.proxy.Query = text;
 			searchDialogActivity.proxy.searchDialogActivity = searchDialogActivity;
 

@@ -132,7 +132,7 @@ public class SearchDialog extends AlertDialog implements
 				.findViewById(R.id.rixaaudfrq);
 
 		// The previous query is prefilled and selected, so typing replaces it.
-		this.queryText.setText(ShootingTargetApp.GetGlobalObject().lastQuery);
+		this.queryText.setText(GameGlobal.GetGlobalObject().lastQuery);
 
 		this.queryText.selectAll();
 

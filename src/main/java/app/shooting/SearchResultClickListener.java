@@ -29,9 +29,9 @@ class SearchResultClickListener implements View.OnClickListener{
 		}
 		if( clickIndex >=0)
 		{
-			ShootingTargetApp.GetGlobalObject().playSound(R.raw.click, 0);
-			ShootingTargetApp.GetGlobalObject().targetName = null;
-			ShootingTargetApp.GetGlobalObject().targetUrl = searchDialog.proxy.Results.get(clickIndex).GetOriginalURL();
+			GameGlobal.GetGlobalObject().playSound(R.raw.click, 0);
+			GameGlobal.GetGlobalObject().targetName = null;
+			GameGlobal.GetGlobalObject().targetUrl = searchDialog.proxy.Results.get(clickIndex).GetOriginalURL();
 			
 			progressDialog = new ProgressDialog(v.getContext());
 			progressDialog.setMessage("Loading target ...");

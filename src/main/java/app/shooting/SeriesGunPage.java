@@ -25,7 +25,7 @@ public class SeriesGunPage extends BaseScene {
 			this.cache.CleanAll(); // already cached pic, clean them
 			GameGlobal.GetGlobalObject().CleanAllCache();
 			int cnt = 0;
-			for (GunInfo gun : WeaponCatalog.GunInfos) {
+			for (GunInfo gun : GunSeries.GunInfos) {
 				if (gun.gunSeries.compareToIgnoreCase(this.gunSeries) == 0) {
 					// load first guns, others will load at next
 					if (cnt < 8)
@@ -80,7 +80,7 @@ public class SeriesGunPage extends BaseScene {
 	
 	public int GetTotalGuns() {
 		int re = 0;
-		for (GunInfo info : WeaponCatalog.GunInfos) {
+		for (GunInfo info : GunSeries.GunInfos) {
 			if (info.gunSeries.equalsIgnoreCase(this.gunSeries)) {
 				re++;
 			}

@@ -14,9 +14,9 @@ class SeriesMenuClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		GlobalObject.GetGlobalObject().playSound(R.raw.click, 0);
+		GameGlobal.GetGlobalObject().playSound(R.raw.click, 0);
 		// Set globally before the activity starts, so the new screen sees this series.
-		GlobalObject.GetGlobalObject().currentSeries = name;
+		GameGlobal.GetGlobalObject().currentSeries = name;
 		Intent game = new Intent(v.getContext(), GameSetupActivity.class);
 		v.getContext().startActivity(game);
 	}

@@ -52,7 +52,7 @@ public class ShakeFireController implements  SensorListener, View.OnTouchListene
 		final boolean isFirstDown = state.IsFirstDown(motionEvent);
 		state.DetectTapAction(motionEvent);
 
-        if(state.getCache()==null || state.getCache().GetCacheStatus() != CacheStatus.Loaded) {
+        if(state.getCache()==null || state.getCache().GetCacheStatus() != ResourceCache.Loaded) {
             return true;
         }
 
@@ -126,7 +126,7 @@ public class ShakeFireController implements  SensorListener, View.OnTouchListene
 		if(state==null)
 			return;
       
-        if(state.getCache()==null || state.getCache().GetCacheStatus() != CacheStatus.Loaded) {
+        if(state.getCache()==null || state.getCache().GetCacheStatus() != ResourceCache.Loaded) {
             return;
         }
 

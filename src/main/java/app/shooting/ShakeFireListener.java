@@ -100,7 +100,7 @@ public class ShakeFireListener implements SensorListener, View.OnTouchListener {
 					// The preference is read on each shake, so toggling it takes effect without
 					// re-registering. It defaults to enabled.
 					final SharedPreferences perm_prefs = PreferenceManager
-							.getDefaultSharedPreferences(ShootingTargetApp
+							.getDefaultSharedPreferences(GameGlobal
 									.GetCurrentActivity());
 
 					final boolean enabled = perm_prefs.getBoolean(

@@ -8,7 +8,7 @@ import com.allhunterguns.punish.R;
 class ShareClickListener implements View.OnClickListener {
 	private void Share() {
 		try {
-			ShootingTargetApp.GetGlobalObject().playSound(R.raw.click, 0);
+			GameGlobal.GetGlobalObject().playSound(R.raw.click, 0);
 			// Any failure, such as no app to handle the intent, is printed and swallowed.
 			Intent it = new Intent(Intent.ACTION_SEND);
 			it.putExtra(Intent.EXTRA_SUBJECT, "Good game for you - Guns");
@@ -16,7 +16,7 @@ class ShareClickListener implements View.OnClickListener {
 			it.putExtra(Intent.EXTRA_TEXT, content);
 			// This type narrows the chooser to apps that handle email.
 			it.setType("message/rfc822");
-			ShootingTargetApp.GetCurrentActivity().startActivity(
+			GameGlobal.GetCurrentActivity().startActivity(
 					Intent.createChooser(it, "Choose Email Client"));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -139,14 +139,14 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 
 	@Override
 	public Engine onLoadEngine() {
-		ShootingTargetApp.GetGlobalObject().CleanAllCache();
-		gunInfo = ShootingTargetApp.GetGlobalObject().currentGun;
+		GameGlobal.GetGlobalObject().CleanAllCache();
+		gunInfo = GameGlobal.GetGlobalObject().currentGun;
 		// Series index 4 selects the sniper path and index 1 halves the hole size (0.03 becomes
 		// 0.015).
-		mIsSniperGun = (gunInfo.gunSeries.equals(WeaponCatalog.allSerials[4]));
+		mIsSniperGun = (gunInfo.gunSeries.equals(GunSeries.allSerials[4]));
 		mUseSensorForSniper = PreferenceManager.getDefaultSharedPreferences(
-		    ShootingTargetApp.GetCurrentActivity()).getBoolean("enable_randomSniper", false);
-		isShotGun = (gunInfo.gunSeries.equals(WeaponCatalog.allSerials[1]));
+		    GameGlobal.GetCurrentActivity()).getBoolean("enable_randomSniper", false);
+		isShotGun = (gunInfo.gunSeries.equals(GunSeries.allSerials[1]));
 		HOLE_HEIGHT_RATIO_TO_TARGET = 0.03f;
 		if (isShotGun) {
 			HOLE_HEIGHT_RATIO_TO_TARGET /= 2;
@@ -156,7 +156,7 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 		// The static camera size is overwritten here and must be set before the calibration rings
 		// and the camera are built below.
 		CAMERA_WIDTH = display.getWidth();
-		CAMERA_HEIGHT = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		CAMERA_HEIGHT = GameGlobal.GetGlobalObject().GetCanvasHeight();
 
 		if (mIsSniperGun) {
 			m_sniperCalibration = new CalibrationOverlay();
@@ -166,7 +166,7 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 			}
 		}
 		else {
-			if (gunInfo.gunSeries.equals(WeaponCatalog.allSerials[5])) {
+			if (gunInfo.gunSeries.equals(GunSeries.allSerials[5])) {
 				m_normalCalibration = new CalibrationRing(10.0f, 20.0f, 20.0f, CAMERA_WIDTH, CAMERA_HEIGHT);
 			}
 			else {
@@ -245,8 +245,8 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 		// hole sit to the right of the range with 1 px gaps, and everything must fit within
 		// 1024x1024.
 		this.mRangeTextureRegion = TextureRegionFactory.createFromAsset(mAllTexture, this, "range.jpg", 0, 0);
-		String targetName = ShootingTargetApp.GetGlobalObject().targetName;
-		String targetUrl = ShootingTargetApp.GetGlobalObject().targetUrl;
+		String targetName = GameGlobal.GetGlobalObject().targetName;
+		String targetUrl = GameGlobal.GetGlobalObject().targetUrl;
 		// targetName takes precedence. The local file path is used only when a URL is set and no
 		// name is given.
 		if (targetUrl == null && targetName == null) {
@@ -258,7 +258,7 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 			    mRangeTextureRegion.getHeight());
 		}
 		else {
-			String localfilePath = ShootingTargetApp.GetGlobalObject().targetLocalUrl;
+			String localfilePath = GameGlobal.GetGlobalObject().targetLocalUrl;
 			ITextureSource localTextureSource = new LocalTextureSource(this, localfilePath);
 			this.mTargetTextureRegion = TextureRegionFactory.createFromSource(mAllTexture, localTextureSource, 0,
 			    mRangeTextureRegion.getHeight());
@@ -339,7 +339,7 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 
 	private void AddCalibrationToScene(Scene scene) {
 		m_normalCalibration.AddToScene(scene);
-		if (gunInfo.gunSeries.equals(WeaponCatalog.allSerials[4])) {
+		if (gunInfo.gunSeries.equals(GunSeries.allSerials[4])) {
 			m_sniperCalibration.AddToScene(scene, CAMERA_WIDTH, CAMERA_HEIGHT, mCalibrationBaseRegion);
 			m_sniperCalibration.Hide();
 		}
@@ -396,7 +396,7 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 		}
 
 		UpdateDistanceText();
-		ShootingTargetApp.GetGlobalObject().vibrate(20);
+		GameGlobal.GetGlobalObject().vibrate(20);
 	}
 
 	public void onTextTimePassed(TimerHandler pTimerHandler) {
@@ -647,7 +647,7 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 	protected void onSetContentView() {
 		super.onSetContentView();
 
-		ShootingTargetApp.LoadMobFoxAds(this, findViewById(R.id.eynealnzgy));
+		GameGlobal.LoadMobFoxAds(this, findViewById(R.id.eynealnzgy));
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC); // This allow to control sound with hardware volume
 																													  // buttons
 		this.mShootingRangeSensorManager.mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);

@@ -51,7 +51,7 @@ public class ShootingRangeActivity2 extends android.app.Activity {
 		} else {
 			// Sniper guns with random sway enabled use the orientation sensor.
 			mIsSniperGun = GameGlobal.GetGlobalObject().currentGun.gunSeries
-					.equals(WeaponCatalog.allSerials[4]);
+					.equals(GunSeries.allSerials[4]);
 			mUseSensorForSniper = PreferenceManager.getDefaultSharedPreferences(GameGlobal.GetCurrentActivity()).getBoolean("enable_randomSniper", false);
 			if (mIsSniperGun
 					&& mUseSensorForSniper) {

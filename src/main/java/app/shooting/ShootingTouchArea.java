@@ -37,7 +37,7 @@ class ShootingTouchArea extends Sprite {
 			
 			if ((now - this.activity.lastShootTime) >= interval) {
 				
-				final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ShootingTargetApp.GetCurrentActivity());
+				final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(GameGlobal.GetCurrentActivity());
 				
 				// "0" (the default) follows the gun's isAuto, "1" always fires on move and "2"
 				// never does.
@@ -73,7 +73,7 @@ class ShootingTouchArea extends Sprite {
 			
 			this.activity.gunInfo.playFireSound();
 			
-			ShootingTargetApp.GetGlobalObject().vibrate(200);
+			GameGlobal.GetGlobalObject().vibrate(200);
 			
 			int totalShots;
 			

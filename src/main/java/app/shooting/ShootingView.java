@@ -103,8 +103,8 @@ class ShootingView extends View {
 	 * px.
 	 */
 	public Rect GetFireControlRect() {
-		int totalWidth = ShootingTargetApp.GetGlobalObject().GetCanvasWidth();
-		int totalHeight = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		int totalWidth = GameGlobal.GetGlobalObject().GetCanvasWidth();
+		int totalHeight = GameGlobal.GetGlobalObject().GetCanvasHeight();
 		Rect rect = new Rect();
 		rect.left = (int) (totalWidth - fireControlSize);
 		rect.right = totalWidth;
@@ -118,7 +118,7 @@ class ShootingView extends View {
 		lastShootTime = 0;
 		isSniperView = false;
 		holes = new LinkedList<BulletHole>();
-		fireControlSize = ShootingTargetApp.GetGlobalObject()
+		fireControlSize = GameGlobal.GetGlobalObject()
 				.GetCanvasHeight() * 0.25f;
 		// If an asset fails to open, any bitmap not yet decoded stays null.
 		try {
@@ -148,9 +148,9 @@ class ShootingView extends View {
 	private void DrawRandomTarget(Canvas canvas) {
 		if (mShootingRangeSensorManager != null
 				&& mShootingRangeSensorManager.mSensorManager != null) {
-			int totalWidth = ShootingTargetApp.GetGlobalObject()
+			int totalWidth = GameGlobal.GetGlobalObject()
 					.GetCanvasWidth();
-			int totalHeight = ShootingTargetApp.GetGlobalObject()
+			int totalHeight = GameGlobal.GetGlobalObject()
 					.GetCanvasHeight();
 			// Shake scales with canvas height. Each axis gets a random sign, so the dot lands on
 			// one of four diagonal offsets from the centre.
@@ -170,8 +170,8 @@ class ShootingView extends View {
 	}
 
 	private void DrawFireControl(Canvas canvas) {
-		int totalWidth = ShootingTargetApp.GetGlobalObject().GetCanvasWidth();
-		int totalHeight = ShootingTargetApp.GetGlobalObject().GetCanvasHeight();
+		int totalWidth = GameGlobal.GetGlobalObject().GetCanvasWidth();
+		int totalHeight = GameGlobal.GetGlobalObject().GetCanvasHeight();
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setColor(Color.RED);

@@ -11,12 +11,12 @@ public class ShootingViewSetup {
 	
 	/**
 	 * Picks calibration objects by the gun's series, compared by index into
-	 * WeaponCatalog.allSerials.
+	 * GunSeries.allSerials.
 	 */
 	private static void SetupGuns(ShootingRangeActivity2 act, ShootingView view) {
-		GunInfo gunInfo = GlobalObject.GetGlobalObject().currentGun;
-		boolean isSniperGun = gunInfo.gunSeries.equals(WeaponCatalog.allSerials[4]);
-		boolean isShotGun = gunInfo.gunSeries.equals(WeaponCatalog.allSerials[1]);
+		GunInfo gunInfo = GameGlobal.GetGlobalObject().currentGun;
+		boolean isSniperGun = gunInfo.gunSeries.equals(GunSeries.allSerials[4]);
+		boolean isShotGun = gunInfo.gunSeries.equals(GunSeries.allSerials[1]);
 	
 		final float HOLE_HEIGHT_RATIO_TO_TARGET = 0.03f;
 		if (isShotGun) {
@@ -25,7 +25,7 @@ public class ShootingViewSetup {
 		view.isShotGun = isShotGun;
 		view.isSniperGun = isSniperGun;
 		// Defaults to false when the preference has never been set.
-		view.useSensorForSniper = PreferenceManager.getDefaultSharedPreferences(GlobalObject.GetCurrentActivity()).getBoolean("enable_randomSniper", false);
+		view.useSensorForSniper = PreferenceManager.getDefaultSharedPreferences(GameGlobal.GetCurrentActivity()).getBoolean("enable_randomSniper", false);
 		
 		// Sniper guns get both calibration objects and the activity's sensor manager. Ring sizes
 		// are 15/30/30, series 5 gets 10/20/20, and all others get 5/10/10.
@@ -33,7 +33,7 @@ public class ShootingViewSetup {
 			view.m_sniperCalibration = new CalibrationDrawer(view);
 			view.m_normalCalibration = new CalibrationRing2(view, 15f, 30f, 30f);
 			view.mShootingRangeSensorManager = act.mShootingRangeSensorManager;
-		} else if (gunInfo.gunSeries.equals(WeaponCatalog.allSerials[5])){
+		} else if (gunInfo.gunSeries.equals(GunSeries.allSerials[5])){
 			view.m_normalCalibration = new CalibrationRing2(view, 10f, 20f, 20f);
 		} else{
 			view.m_normalCalibration = new CalibrationRing2(view, 5f, 10f, 10f);
@@ -49,7 +49,7 @@ public class ShootingViewSetup {
         
 		ShootingView view = (ShootingView) layout.findViewById(R.id.devxnmfitb);
 		SetupGuns(act, view);
-		GlobalObject g_obj = GlobalObject.GetGlobalObject();
+		GameGlobal g_obj = GameGlobal.GetGlobalObject();
 		// Forces the view to the global canvas size, overriding the WRAP_CONTENT parameters used
 		// when adding the layout.
 		ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -58,7 +58,7 @@ public class ShootingViewSetup {
 		view.setLayoutParams(params);
 		view.setOnTouchListener(new FireTouchListener(view));
 		
-		GlobalObject.LoadMobFoxAds(act, layout.findViewById(R.id.qztsirmlxt));
+		GameGlobal.LoadMobFoxAds(act, layout.findViewById(R.id.qztsirmlxt));
 	} // end Setup()
 
 }

@@ -9,24 +9,24 @@ import android.util.AttributeSet;
  */
 public class StateView extends RenderSurfaceView implements RenderListener {
 	// game state
-	private ViewState state;
+	private BaseScene state;
 
 	/**
      * Set the state of the game
      *
      * @param state the state to process
      */
-	public void setState(ViewState state) {
+	public void setState(BaseScene state) {
 		// There is no null check. getState returns null until this has been called.
 		this.state = state;
 	}
 	
     /**
      * Get the current state
-     * @return ViewState
+     * @return BaseScene
      */
 	@Override
-	public ViewState getState() {
+	public BaseScene getState() {
 		return state;
 	}
 	

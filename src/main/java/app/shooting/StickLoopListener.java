@@ -8,8 +8,8 @@ import org.anddev.andengine.util.modifier.LoopModifier;
  * The loop-finished callback has an empty body, so loop completion triggers nothing.
  */
 class StickLoopListener implements LoopShapeModifier.ILoopShapeModifierListener{
-	final ShootingScene scene;
-	StickLoopListener(ShootingScene sceneIn)
+	final BrownBessScene scene;
+	StickLoopListener(BrownBessScene sceneIn)
 	{
 		scene=sceneIn;
 	}

@@ -6,8 +6,8 @@ import org.anddev.andengine.util.modifier.IModifier;
 
 class StickSequenceListener implements
 		SequenceShapeModifier.ISubSequenceShapeModifierListener {
-	final ShootingScene scene;
-	StickSequenceListener(ShootingScene sceneIn)
+	final BrownBessScene scene;
+	StickSequenceListener(BrownBessScene sceneIn)
 	{
 		scene=sceneIn;
 	}

@@ -8,11 +8,11 @@ import org.anddev.andengine.engine.handler.timer.TimerHandler;
  */
 	public class TimerDispatcher implements ITimerCallback {
 		private ShootingRangeActivity mRangeObject;
-		private TargetObject mTargetObject;
+		private GameActivity2 mTargetObject;
 		public void SetRangeObject(ShootingRangeActivity object) {
 			this.mRangeObject = object;
 		}
-		public void SetTargetObject(TargetObject object) {
+		public void SetTargetObject(GameActivity2 object) {
 			this.mTargetObject = object;
 		}
 
