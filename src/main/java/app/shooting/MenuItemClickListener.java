@@ -1,8 +1,10 @@
 package app.shooting;
 
+import com.allhunterguns.punish.R;
+
 /**
- * The More popup's items: 0 opens the series the menu buttons leave out, 2 shares, 3 searches
- * the market for more games.
+ * The More popup's items: 0 opens the series the menu buttons leave out (started from the More
+ * button), 2 shares, 3 searches the market for more games.
  */
 class MenuItemClickListener implements OnItemClickListener {
 	private final MainMenuActivity home;
@@ -16,7 +18,7 @@ class MenuItemClickListener implements OnItemClickListener {
 		switch (promoId) {
 		case 0:
 			new SeriesMenuClickListener(home, GunSeries.allSerials[7])
-					.onClick(home.getWindow().getDecorView());
+					.onClick(home.findViewById(R.id.dwxhnwaxye));
 			break;
 		case 2:
 			new ShareClickListener().onMenuClicked();

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,8 +30,10 @@ public class StartTest {
 
 	@Test
 	public void loadingStepsOncePerResourceThenMenuOpensEachSeries() {
-		MainMenuActivity act = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		ActivityController<MainMenuActivity> start = Robolectric.buildActivity(MainMenuActivity.class).create();
+		MainMenuActivity act = start.get();
 		ProgressBar bar = act.findViewById(R.id.abynepssbp);
+		start.start().resume().visible();
 		assertEquals(GunSeries.GetTotalRes(), bar.getMax());
 		UserSteps.waitFor(() -> act.findViewById(R.id.pjxevkfuih) != null);
 		assertEquals(GunSeries.GetTotalRes(), bar.getProgress());

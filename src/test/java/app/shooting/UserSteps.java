@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.allhunterguns.punish.R;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -44,6 +46,22 @@ final class UserSteps {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/** Lets the given milliseconds pass on the main looper, running what falls due. */
+	static void pass(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Whether the app's shared sound pool (GameGlobal's) has played the sound. */
+	static boolean played(int soundId) {
+		try {
+			java.lang.reflect.Field pool = GameGlobal.class.getDeclaredField("soundPool");
+			pool.setAccessible(true);
+			return shadowOf((SoundPool) pool.get(GameGlobal.GetGlobalObject())).wasResourcePlayed(soundId);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 
