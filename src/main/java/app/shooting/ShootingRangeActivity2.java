@@ -71,6 +71,7 @@ public class ShootingRangeActivity2 extends android.app.Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		GameGlobal.GetGlobalObject().currentGun.LoadSound();
 
 		// Registers under the same condition that set mSensorManager in onCreate. If the camera
 		// was unavailable both flags stay false and this is skipped.
@@ -85,6 +86,7 @@ public class ShootingRangeActivity2 extends android.app.Activity {
 
 	@Override
 	protected void onStop() {
+		GameGlobal.GetGlobalObject().currentGun.FreeSound();
 		// Unregisters under the same condition used to register in onResume.
 		if (mIsSniperGun && mUseSensorForSniper) {
 			this.mShootingRangeSensorManager.mSensorManager

@@ -1,0 +1,8 @@
+package app.shooting;
+
+class BulletHole {
+	float x;
+	float y;
+	float radius;
+	long shootTime;
+}
