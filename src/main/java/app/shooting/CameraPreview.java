@@ -12,7 +12,7 @@ import java.io.IOException;
  * view leaves the window.
  */
 class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
-	private Camera mCamera;
+	Camera mCamera;
 
 	CameraPreview(Context context, Camera camera) {
 		super(context);
