@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,7 +11,6 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -22,12 +19,10 @@ import android.view.ViewGroup;
 
 import com.allhunterguns.punish.R;
 
-import java.time.Duration;
 import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -51,17 +46,14 @@ public class CameraRangeTest {
 		throw new AssertionError(name);
 	}
 
-	/** The gun screen's target icon opens the range chooser; the user taps its third picture. */
+	/** On the gun screen the user taps the target icon, then the range chooser's third picture. */
 	void openCameraRange(GunInfo gunInfo) {
-		Activity gunScreen = Robolectric.setupActivity(Activity.class);
-		GameGlobal.SetActivity(gunScreen);
-		GameGlobal.GetGlobalObject().InitGlobalResource(gunScreen, null, GunSeries.globalBitmapIDs, GunSeries.globalSoundIDs);
+		MainMenuActivity app = UserSteps.startApp();
 		GameGlobal.GetGlobalObject().currentGun = gunInfo;
-		RangeChooserDialog chooser = new RangeChooserDialog(gunScreen);
+		RangeChooserDialog chooser = new RangeChooserDialog(app);
 		chooser.setDisplay();
 		chooser.ShootingRanges.get(2).performClick();
-		Intent intent = shadowOf(gunScreen).getNextStartedActivity();
-		range = Robolectric.buildActivity(ShootingRangeActivity2.class, intent).setup().get();
+		range = UserSteps.follow(app, ShootingRangeActivity2.class);
 		view = (ShootingView) range.findViewById(R.id.devxnmfitb);
 	}
 
@@ -79,10 +71,6 @@ public class CameraRangeTest {
 		Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bmp));
 		return bmp;
-	}
-
-	static void wait(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	@Test
@@ -105,7 +93,7 @@ public class CameraRangeTest {
 		touch(MotionEvent.ACTION_DOWN, view.getWidth() / 2, view.getHeight() / 2);
 		assertEquals(Color.BLACK, frame().getPixel(1, 1));
 		touch(MotionEvent.ACTION_DOWN, view.getWidth() / 2, view.getHeight() / 2);
-		wait(5100);
+		UserSteps.pass(5100);
 		assertEquals(0, Color.alpha(frame().getPixel(1, 1)));
 		assertEquals(0, view.holes.size());
 	}
@@ -118,7 +106,7 @@ public class CameraRangeTest {
 	public void moveFiresByRepeatingFireType() {
 		openCameraRange(gun("Desert Eagle .50 AE"));
 		fire(MotionEvent.ACTION_DOWN);
-		wait(100);
+		UserSteps.pass(100);
 		fire(MotionEvent.ACTION_MOVE);
 		assertEquals("single shot gun, setting 0", 1, view.holes.size());
 		setRepeatingFire("1");
@@ -130,7 +118,7 @@ public class CameraRangeTest {
 		openCameraRange(gun("H&K Mp5 Navy"));
 		setRepeatingFire("2");
 		fire(MotionEvent.ACTION_DOWN);
-		wait(100);
+		UserSteps.pass(100);
 		fire(MotionEvent.ACTION_MOVE);
 		assertEquals("never auto", 1, view.holes.size());
 		setRepeatingFire("0");
