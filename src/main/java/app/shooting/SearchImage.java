@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 
 class SearchImage {
@@ -76,8 +77,14 @@ class SearchImage {
 	public void DownloadOriginalInBackGround() {
 		new Thread() {
 			public void run() {
-				String path = Download(originalURL, originalFile);
-				original = path == null ? null : BitmapFactory.decodeFile(path);
+				original = null;
+				try {
+					FileInputStream fis = new FileInputStream(Download(originalURL, originalFile));
+					original = BitmapFactory.decodeStream(fis);
+					fis.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				new ResultRecycleCallback(searchDialog, SearchImage.this)
 						.DealData(original, original != null);
 			}

@@ -23,12 +23,16 @@ class SearchResultHandler extends Handler {
 
 	/**
 	 * relatedSearchResult is null until a result is tapped: till then the progress dialog is the
-	 * search's, which the first thumbnail closes, and 201 cancels the search.
+	 * search's, which the first thumbnail closes, and 201 cancels the search: its thumbnails are not
+	 * shown even when the search had already ended.
 	 */
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case GameGlobal.THUMBNAIL_DOWNLOAD_SUCCESS:
+			if (isCancelled) {
+				break;
+			}
 			if (relatedSearchResult == null) {
 				CloseDialog();
 			}
