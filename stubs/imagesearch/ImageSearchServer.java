@@ -3,7 +3,8 @@
  * server on this machine. GET /search?q=WORDS&count=N answers {"value":[{"thumbnailUrl":...,
  * "contentUrl":...}]} for the images of its folder whose file names hold one of the query's
  * words; /thumbnail/NAME serves a small copy of an image and /image/NAME the image itself.
- * Start: java -cp target/classes imagesearch.ImageSearchServer [port [folder]]
+ * Start: mvn -q -B compile exec:java -Dexec.mainClass=imagesearch.ImageSearchServer
+ * (-Dexec.args="PORT FOLDER" for others than 8765 and stubs/imagesearch/images).
  */
 package imagesearch;
 
@@ -68,11 +69,11 @@ public class ImageSearchServer {
 		List<String> words = Words(params.getOrDefault("q", ""));
 		int count = Integer.parseInt(params.getOrDefault("count", "50"));
 		String base = "http://" + ex.getRequestHeaders().getFirst("Host");
-		File[] files = folder.listFiles();
-		Arrays.sort(files == null ? new File[0] : files);
+		File[] files = folder.listFiles() == null ? new File[0] : folder.listFiles();
+		Arrays.sort(files);
 		StringBuilder json = new StringBuilder("{\"value\":[");
 		int found = 0;
-		for (File f : files == null ? new File[0] : files) {
+		for (File f : files) {
 			String name = f.getName();
 			if (found == count || !name.matches("(?i).+\\.(png|jpe?g|gif|bmp)")) {
 				continue;
