@@ -66,9 +66,9 @@ public class M72Scene extends GameActivity {
 	public void onLoadResources() {
 		this.mAllTexture=new Texture(1024, 1024, TextureOptions.BILINEAR);
 		mBaseTextureRegion=CreateRegion(R.drawable.xvdawureal, 0);
-		mFireTextureRegion=CreateRegion(R.drawable.atbqchsxrb, 0);
 		mNextX=0;
 		int y=mBaseTextureRegion.getHeight()+1;
+		mFireTextureRegion=CreateRegion(R.drawable.atbqchsxrb, y);
 		mRearTextureRegion=CreateRegion(R.drawable.m72_rear_sight, y);
 		mSafetyTextureRegion=CreateRegion(R.drawable.m72_safety, y);
 		mFrontAimTextureRegion=CreateRegion(R.drawable.m72_front_aim, y);
