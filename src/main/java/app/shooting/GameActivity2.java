@@ -455,6 +455,11 @@ public class GameActivity2 extends LayoutGameActivity implements Scene.IOnSceneT
 		mRange.setWidth(RANGE_HEIGHT * this.mRangeTextureRegion.getWidth() / this.mRangeTextureRegion.getHeight());
 		mRange.setPosition((CAMERA_WIDTH - mRange.getWidth()) / 2, (CAMERA_HEIGHT - mRange.getHeight()) /2);
 		mScene.getBottomLayer().addEntity(mRange);
+		mTarget = new Sprite(0, 0, this.mTargetTextureRegion);
+		float scale = TARGET_INIT_HEIGHT_RATIO * RANGE_HEIGHT / mTarget.getHeight();
+		mTarget.setSize(mTarget.getWidth() * scale, mTarget.getHeight() * scale);
+		mTarget.setPosition((CAMERA_WIDTH - mTarget.getWidth()) / 2, (CAMERA_HEIGHT - mTarget.getHeight()) / 2);
+		mScene.getBottomLayer().addEntity(mTarget);
 	}
 
 	private void AddFlash() {
