@@ -14,8 +14,13 @@ class AnalogControl extends BaseOnScreenControl {
 		super(pX, pY, pCamera, pControlBaseTextureRegion, pControlKnobTextureRegion, pTimeBetweenUpdatesInSeconds, pListener);
 	}
 
+	/**
+	 * Scales the base about its top-left corner, so that it keeps its place, and the knob with it.
+	 */
 	public void SetScale(float scale) {
+		getControlBase().setScaleCenter(0, 0);
 		getControlBase().setScale(scale);
 		getControlKnob().setScale(scale);
+		refreshControlKnobPosition();
 	}
 }

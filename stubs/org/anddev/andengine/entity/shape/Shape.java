@@ -81,6 +81,11 @@ public abstract class Shape extends Entity implements IShape {
 		mRotationCenterY = pRotationCenterY;
 	}
 
+	public void setScaleCenter(float pScaleCenterX, float pScaleCenterY) {
+		mScaleCenterX = pScaleCenterX;
+		mScaleCenterY = pScaleCenterY;
+	}
+
 	public void setScale(float pScale) {
 		mScaleX = mScaleY = pScale;
 	}

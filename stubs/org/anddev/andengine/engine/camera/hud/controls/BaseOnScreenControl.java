@@ -50,6 +50,11 @@ public class BaseOnScreenControl extends Scene {
 		return mControlKnob;
 	}
 
+	/** Puts the knob back on the base after the base has been moved or scaled. */
+	public void refreshControlKnobPosition() {
+		placeKnob();
+	}
+
 	private void onControlBaseTouched(TouchEvent pSceneTouchEvent, float pLocalX, float pLocalY) {
 		int action = pSceneTouchEvent.getAction();
 		if (action == TouchEvent.ACTION_UP || action == TouchEvent.ACTION_CANCEL) {
