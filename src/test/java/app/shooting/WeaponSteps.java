@@ -143,6 +143,17 @@ final class WeaponSteps {
 		}
 	}
 
+	/** How often the app's shared sound pool (GameGlobal's) has played the sound. */
+	static int playedByApp(int soundId) {
+		try {
+			java.lang.reflect.Field pool = GameGlobal.class.getDeclaredField("soundPool");
+			pool.setAccessible(true);
+			return shadowOf((android.media.SoundPool) pool.get(GameGlobal.GetGlobalObject())).getResourcePlaybacks(soundId).size();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** How often the gun's own sound pool has played the sound. */
 	static int played(GunInfo gun, int soundId) {
 		return shadowOf(gun.getSoundPool()).getResourcePlaybacks(soundId).size();
