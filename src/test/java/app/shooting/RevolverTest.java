@@ -1,7 +1,7 @@
 package app.shooting;
 
+import static app.shooting.EngineSceneSteps.played;
 import static app.shooting.WeaponSteps.frame;
-import static app.shooting.WeaponSteps.played;
 import static app.shooting.WeaponSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

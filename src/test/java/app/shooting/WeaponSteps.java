@@ -153,9 +153,4 @@ final class WeaponSteps {
 			throw new AssertionError(e);
 		}
 	}
-
-	/** How often the gun's own sound pool has played the sound. */
-	static int played(GunInfo gun, int soundId) {
-		return shadowOf(gun.getSoundPool()).getResourcePlaybacks(soundId).size();
-	}
 }
