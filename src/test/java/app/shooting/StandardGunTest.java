@@ -82,7 +82,7 @@ public class StandardGunTest {
 	}
 
 	@Test
-	public void garandHeldOnRepeatingFireEmptiesAndThrowsItsClipOnTheLastRound() {
+	public void garandHeldOnRepeatingFireEmptiesThrowsItsClipAndBlinks() throws Exception {
 		GunPlayActivity act = WeaponSteps.play("M1 Garand");
 		setting("repeatingfire_type", "1");
 		GunEntity s = WeaponSteps.state(act);
@@ -94,6 +94,14 @@ public class StandardGunTest {
 		assertEquals(0, s.availableBullets);
 		assertEquals(10, played(s.fireInfo, R.raw.m1garand_fire));
 		assertEquals(1, played(s.fireInfo, R.raw.m1_garand_clip));
+
+		// the empty magazine blinks: hidden 700 ms in every 1500
+		java.util.Set<Integer> row = new java.util.HashSet<>();
+		for (int i = 0; i < 16; i++) {
+			row.add(frame(act).getPixel(30, GameGlobal.GetGlobalObject().GetCanvasHeight() - 5));
+			Thread.sleep(100);
+		}
+		assertEquals(2, row.size());
 	}
 
 	@Test
