@@ -39,10 +39,11 @@ public class GunEntity extends BaseGunState {
 	}
 
 	/**
-	 * Takes a round; a shot asked for while one is still drawn is queued with fireAgain.
+	 * Takes a round; a shot asked for while one is still drawn is queued with fireAgain (one at
+	 * most).
 	 */
 	public boolean Fire() {
-		if (availableBullets <= 0)
+		if (availableBullets <= 0 || fireAgain)
 			return false;
 		availableBullets--;
 		lastShootTime = System.currentTimeMillis();
