@@ -39,20 +39,11 @@ public class CameraRangeTest {
 	ShootingRangeActivity2 range;
 	ShootingView view;
 
-	static GunInfo gun(String name) {
-		for (GunInfo g : GunSeries.GunInfos)
-			if (g.gunName.equals(name))
-				return g;
-		throw new AssertionError(name);
-	}
-
 	/** On the gun screen the user taps the target icon, then the range chooser's third picture. */
 	void openCameraRange(GunInfo gunInfo) {
 		MainMenuActivity app = UserSteps.startApp();
 		GameGlobal.GetGlobalObject().currentGun = gunInfo;
-		RangeChooserDialog chooser = new RangeChooserDialog(app);
-		chooser.setDisplay();
-		chooser.ShootingRanges.get(2).performClick();
+		UserSteps.chooseRange(app, 2);
 		range = UserSteps.follow(app, ShootingRangeActivity2.class);
 		view = (ShootingView) range.findViewById(R.id.devxnmfitb);
 	}
@@ -75,7 +66,7 @@ public class CameraRangeTest {
 
 	@Test
 	public void cameraRangeFromChooser() {
-		openCameraRange(gun("Barrett M82"));
+		openCameraRange(UserSteps.gun("Barrett M82"));
 		CameraPreview preview = (CameraPreview) ((ViewGroup) range.findViewById(android.R.id.content)).getChildAt(0);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks())
@@ -104,7 +95,7 @@ public class CameraRangeTest {
 
 	@Test
 	public void moveFiresByRepeatingFireType() {
-		openCameraRange(gun("Desert Eagle .50 AE"));
+		openCameraRange(UserSteps.gun("Desert Eagle .50 AE"));
 		fire(MotionEvent.ACTION_DOWN);
 		UserSteps.pass(100);
 		fire(MotionEvent.ACTION_MOVE);
@@ -115,7 +106,7 @@ public class CameraRangeTest {
 		fire(MotionEvent.ACTION_MOVE);
 		assertEquals("too soon after the last shot", 2, view.holes.size());
 
-		openCameraRange(gun("H&K Mp5 Navy"));
+		openCameraRange(UserSteps.gun("H&K Mp5 Navy"));
 		setRepeatingFire("2");
 		fire(MotionEvent.ACTION_DOWN);
 		UserSteps.pass(100);
@@ -128,7 +119,7 @@ public class CameraRangeTest {
 
 	@Test
 	public void shotgunMakesOneToThreeHoles() {
-		openCameraRange(gun("W1200"));
+		openCameraRange(UserSteps.gun("W1200"));
 		view.mRandom = new Random(7);
 		boolean several = false;
 		for (int i = 0, before = 0; i < 6; i++, before = view.holes.size()) {
@@ -142,7 +133,7 @@ public class CameraRangeTest {
 
 	@Test
 	public void onlyTheLatestTwentyHolesStay() {
-		openCameraRange(gun("Desert Eagle .50 AE"));
+		openCameraRange(UserSteps.gun("Desert Eagle .50 AE"));
 		for (int i = 0; i < 21; i++)
 			fire(MotionEvent.ACTION_DOWN);
 		BulletHole second = view.holes.get(1);
@@ -154,7 +145,7 @@ public class CameraRangeTest {
 	@Test
 	public void sniperShotGoesWhereTheShakyAimIs() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("enable_randomSniper", true).commit();
-		openCameraRange(gun("Barrett M82"));
+		openCameraRange(UserSteps.gun("Barrett M82"));
 		assertEquals("Sniper:Hold still while aiming!", ShadowToast.getTextOfLatestToast());
 		for (int i = 0; i < 5; i++)
 			range.mShootingRangeSensorManager.onSensorChanged(SensorManager.SENSOR_ORIENTATION, new float[] { 0, 10, 0 });
@@ -177,7 +168,7 @@ public class CameraRangeTest {
 	@Test
 	@Config(shadows = NoCamera.class)
 	public void noCameraSaysSoAndCloses() {
-		openCameraRange(gun("Desert Eagle .50 AE"));
+		openCameraRange(UserSteps.gun("Desert Eagle .50 AE"));
 		assertEquals("Camera is not available", ShadowToast.getTextOfLatestToast());
 		assertTrue(range.isFinishing());
 	}

@@ -77,10 +77,10 @@ public class GunSelectTest {
 	@Test
 	public void brownBessAndM72RowsStartTheirEngineScenes() {
 		GameSetupActivity misc = WeaponSteps.openSeries(7);
-		WeaponSteps.choose(misc, WeaponSteps.gun("Brown Bess"));
+		WeaponSteps.choose(misc, UserSteps.gun("Brown Bess"));
 		assertEquals(BrownBessScene.class.getName(), UserSteps.started(misc).getComponent().getClassName());
 		GameSetupActivity rockets = WeaponSteps.openSeries(6);
-		WeaponSteps.choose(rockets, WeaponSteps.gun("M72 LAW"));
+		WeaponSteps.choose(rockets, UserSteps.gun("M72 LAW"));
 		assertEquals(M72Scene.class.getName(), UserSteps.started(rockets).getComponent().getClassName());
 	}
 

@@ -79,9 +79,7 @@ public class PhotoTargetTest {
 	@Test
 	public void photoFromRangeChooserBecomesTheTarget() throws Exception {
 		MainMenuActivity app = UserSteps.startApp();
-		RangeChooserDialog chooser = new RangeChooserDialog(app);
-		chooser.setDisplay();
-		chooser.ShootingRanges.get(4).performClick();
+		UserSteps.chooseRange(app, 4);
 		picker = UserSteps.follow(app, ImagePickerActivity.class);
 		FaceDetectActivity crop = pick(picture(200, 100));
 
@@ -110,8 +108,7 @@ public class PhotoTargetTest {
 		assertEquals(Color.RED, saved.getPixel(79, 40));
 		assertEquals(Color.BLUE, saved.getPixel(80, 40));
 
-		chooser.setDisplay();
-		chooser.ShootingRanges.get(4).performClick();
+		UserSteps.chooseRange(app, 4);
 		picker = UserSteps.follow(app, ImagePickerActivity.class);
 		shadowOf(picker).receiveResult(UserSteps.started(picker), Activity.RESULT_CANCELED, null);
 		assertTrue(picker.isFinishing());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -41,29 +40,16 @@ public class RangeTest {
 	ShootingRangeActivity range;
 	View surface;
 
-	static GunInfo gun(String name) {
-		for (GunInfo g : GunSeries.GunInfos)
-			if (g.gunName.equals(name))
-				return g;
-		throw new AssertionError(name);
-	}
-
 	/** The app started and the gun chosen on the gun screen. */
 	static MainMenuActivity startWith(String gunName) {
 		MainMenuActivity app = UserSteps.startApp();
-		GameGlobal.GetGlobalObject().currentGun = gun(gunName);
+		GameGlobal.GetGlobalObject().currentGun = UserSteps.gun(gunName);
 		return app;
-	}
-
-	static void pick(Activity app, int entry) {
-		RangeChooserDialog chooser = new RangeChooserDialog(app);
-		chooser.setDisplay();
-		chooser.ShootingRanges.get(entry).performClick();
 	}
 
 	void openRange(String gunName) {
 		MainMenuActivity app = startWith(gunName);
-		pick(app, 0);
+		UserSteps.chooseRange(app, 0);
 		range = UserSteps.follow(app, ShootingRangeActivity.class);
 		surface = range.findViewById(R.id.jehytwnhpc);
 	}
@@ -156,19 +142,19 @@ public class RangeTest {
 	@Test
 	public void rangeChooserEntries() throws Exception {
 		MainMenuActivity app = startWith("SIG P228");
-		pick(app, 0);
+		UserSteps.chooseRange(app, 0);
 		assertEquals(ShootingRangeActivity.class.getName(), UserSteps.started(app).getComponent().getClassName());
 		assertEquals("target.jpg", GameGlobal.GetGlobalObject().targetName);
-		pick(app, 1);
+		UserSteps.chooseRange(app, 1);
 		ShootingRangeActivity second = UserSteps.follow(app, ShootingRangeActivity.class);
 		View view = second.findViewById(R.id.jehytwnhpc);
 		assertColor(assetColor("target1.jpg"), pixel(view, view.getWidth() / 2, view.getHeight() / 2 + 20));
-		pick(app, 2);
+		UserSteps.chooseRange(app, 2);
 		assertEquals(ShootingRangeActivity2.class.getName(), UserSteps.started(app).getComponent().getClassName());
-		pick(app, 3);
+		UserSteps.chooseRange(app, 3);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof SearchDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		pick(app, 4);
+		UserSteps.chooseRange(app, 4);
 		assertEquals(ImagePickerActivity.class.getName(), UserSteps.started(app).getComponent().getClassName());
 	}
 

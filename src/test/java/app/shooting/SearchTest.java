@@ -52,9 +52,7 @@ public class SearchTest {
 	/** Opens the search from the range chooser's fourth entry, once, and searches; returns the progress. */
 	private Dialog search(String query) {
 		if (dlg == null) {
-			RangeChooserDialog chooser = new RangeChooserDialog(act);
-			chooser.setDisplay();
-			chooser.ShootingRanges.get(3).performClick();
+			UserSteps.chooseRange(act, 3);
 			dlg = (SearchDialog) ShadowDialog.getLatestDialog();
 		}
 		dlg.queryText.setText(query);

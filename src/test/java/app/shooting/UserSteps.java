@@ -49,6 +49,21 @@ final class UserSteps {
 		}
 	}
 
+	/** The gun row with this name, as the gun selection screen hands it on. */
+	static GunInfo gun(String name) {
+		for (GunInfo g : GunSeries.GunInfos)
+			if (g.gunName.equals(name))
+				return g;
+		throw new AssertionError(name);
+	}
+
+	/** Opens the range chooser on the activity, as the gun screen's target icon does, and taps an entry. */
+	static void chooseRange(Activity on, int entry) {
+		RangeChooserDialog chooser = new RangeChooserDialog(on);
+		chooser.setDisplay();
+		chooser.ShootingRanges.get(entry).performClick();
+	}
+
 	/** Lets the given milliseconds pass on the main looper, running what falls due. */
 	static void pass(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

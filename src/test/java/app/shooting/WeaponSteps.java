@@ -25,13 +25,6 @@ final class WeaponSteps {
 	private WeaponSteps() {
 	}
 
-	static GunInfo gun(String name) {
-		for (GunInfo g : GunSeries.GunInfos)
-			if (g.gunName.equals(name))
-				return g;
-		throw new AssertionError(name);
-	}
-
 	/** Starts the app and opens the series with its main menu button (misc: More, Other weapons). */
 	static GameSetupActivity openSeries(int series) {
 		MainMenuActivity menu = UserSteps.startApp();
@@ -69,7 +62,7 @@ final class WeaponSteps {
 
 	/** Chooses the gun from its series and waits until its game screen has loaded. */
 	static GunPlayActivity play(String name) {
-		GunInfo gun = gun(name);
+		GunInfo gun = UserSteps.gun(name);
 		GameSetupActivity setup = openSeries(java.util.Arrays.asList(GunSeries.allSerials).indexOf(gun.gunSeries));
 		choose(setup, gun);
 		GunPlayActivity act = UserSteps.follow(setup, GunPlayActivity.class);
