@@ -4,7 +4,7 @@
  * "contentUrl":...}]} for the images of its folder whose file names hold one of the query's
  * words; /thumbnail/NAME serves a small copy of an image and /image/NAME the image itself.
  * Start: mvn -q -B compile exec:java -Dexec.mainClass=imagesearch.ImageSearchServer
- * (-Dexec.args="PORT FOLDER" for others than 8765 and stubs/imagesearch/images).
+ * (-Dexec.arguments=PORT,FOLDER for others than 8765 and stubs/imagesearch/images).
  */
 package imagesearch;
 

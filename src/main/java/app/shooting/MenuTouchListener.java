@@ -187,6 +187,8 @@ public class MenuTouchListener implements GestureDetector.OnGestureListener, Vie
 			{
 				try{				
 					GameGlobal.GetGlobalObject().playSound(R.raw.click,0);
+					if(GameGlobal.GetGlobalObject().currentGun==null)
+						GameGlobal.GetGlobalObject().currentGun=state.getCache().GetGunInfo(state.currentPage*state.gunsPerPage);
 					Intent game= new Intent(view.getContext(),GameActivity2.class);
 					view.getContext().startActivity(game);
 				}catch(Exception e){

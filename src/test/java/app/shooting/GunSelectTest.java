@@ -64,11 +64,12 @@ public class GunSelectTest {
 		tap(view, view.GetRefreshRect());
 		assertEquals(Color.rgb(180, 180, 180), corner(view));
 
+		tap(view, view.GetSettingsRect());
+		assertEquals(GameActivity2.class.getName(), UserSteps.started(setup).getComponent().getClassName());
+		assertSame("no gun chosen yet: the page's first", GunSeries.GunInfos[0], GameGlobal.GetGlobalObject().currentGun);
 		tap(view, view.GetInfoRect(GunSelectView.DIR_RIGHT));
 		assertEquals(GunInfoActivity.class.getName(), UserSteps.started(setup).getComponent().getClassName());
 		assertSame(GunSeries.GunInfos[1], GameGlobal.GetGlobalObject().currentGun);
-		tap(view, view.GetSettingsRect());
-		assertEquals(GameActivity2.class.getName(), UserSteps.started(setup).getComponent().getClassName());
 		tap(view, view.GetGunsRect().left + 10, view.GetGunsRect().centerY());
 		assertEquals(GunPlayActivity.class.getName(), UserSteps.started(setup).getComponent().getClassName());
 		assertSame(GunSeries.GunInfos[0], GameGlobal.GetGlobalObject().currentGun);
