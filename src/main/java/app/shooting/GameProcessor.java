@@ -72,12 +72,13 @@ public class GameProcessor implements GameStateHandler {
 	}
 
 	/**
-	 * The spare rocket lies at the bottom left and follows the drag; it blinks until picked up. A
-	 * null canvas only gives its rect.
+	 * The spare rocket lies at the bottom left, below the drop spot and no wider than the canvas,
+	 * and follows the drag; it blinks until picked up. A null canvas only gives its rect.
 	 */
 	public Rect DrawFullRocket(Canvas canvas) {
-		int h = (int) (GetGunRect().height() * state.GetRocketHeightRatio());
 		int ch = GameGlobal.GetGlobalObject().GetCanvasHeight();
+		int h = Math.min((int) (GetGunRect().height() * state.GetRocketHeightRatio()), ch - GetLoadingRect().bottom);
+		h = Math.min(h, GameGlobal.GetGlobalObject().GetCanvasWidth() * state.fullRocketBitmap.getHeight() / state.fullRocketBitmap.getWidth());
 		Rect r = new Rect(0, ch - h, state.fullRocketBitmap.getWidth() * h / state.fullRocketBitmap.getHeight(), ch);
 		if (state.isDragging)
 			r.offset(state.draggedPos.x - state.firstDownPos.x, state.draggedPos.y - state.firstDownPos.y);

@@ -4,6 +4,7 @@ import static app.shooting.EngineSceneSteps.played;
 import static app.shooting.WeaponSteps.frame;
 import static app.shooting.WeaponSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -76,14 +77,18 @@ public class RocketTest {
 
 	@Test
 	public void rocketDroppedAwayFromTheLauncherStaysOut() {
-		open("RPG 7");
+		open("AT 4");
 		tap(view, 400, 150);
 		flyOut();
+		Rect spare = p.DrawFullRocket(null);
+		assertTrue(new Rect(0, 0, GameGlobal.GetGlobalObject().GetCanvasWidth(), GameGlobal.GetGlobalObject().GetCanvasHeight()).contains(spare));
+		tap(view, spare.centerX(), spare.centerY());
+		assertEquals(GunRenderState.EMPTY, s.Mode);
 		Rect far = new Rect(p.GetLoadingRect());
 		far.offsetTo(GameGlobal.GetGlobalObject().GetCanvasWidth() - far.width(), 0);
 		WeaponSteps.drag(view, p.DrawFullRocket(null), far);
 		assertEquals(GunRenderState.EMPTY, s.Mode);
-		assertEquals(0, played(s.info, R.raw.rpg7_reload));
+		assertEquals(0, played(s.info, R.raw.at4_reload));
 	}
 
 	@Test
