@@ -167,22 +167,26 @@ public class RangeTest {
 		int rangeColor = assetColor("range.jpg");
 		assertColor(rangeColor, pixel(view, view.getWidth() * 0.9f, view.getHeight() / 2));
 
-		Field f = GameActivity2.class.getDeclaredField("mNewSensorManager");
-		f.setAccessible(true);
-		OrientationSensorListener sensor = (OrientationSensorListener) f.get(game);
-		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
-		sensor.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] { 100, 0, 45 }).build());
-		UserSteps.pass(200);
-		sensor.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] { 145, 0, 45 }).build());
-		UserSteps.pass(200);
-		assertColor(Color.BLACK, pixel(view, view.getWidth() * 0.9f, view.getHeight() / 2));
-
 		float size = GameActivity2.CAMERA_HEIGHT * 0.2f;
 		long now = SystemClock.uptimeMillis();
 		float x = view.getWidth() - size / 2, y = view.getHeight() - size / 2;
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		assertEquals(1, game.mHoles.size());
+
+		Field f = GameActivity2.class.getDeclaredField("mNewSensorManager");
+		f.setAccessible(true);
+		OrientationSensorListener sensor = (OrientationSensorListener) f.get(game);
+		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+		sensor.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] { 100, 0, 45 }).build());
+		UserSteps.pass(200);
+		float targetX = game.mTarget.getX(), holeX = game.mHoles.get(0).getX();
+		sensor.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] { 145, 0, 45 }).build());
+		UserSteps.pass(1000);
+		assertColor(Color.BLACK, pixel(view, view.getWidth() * 0.9f, view.getHeight() / 2));
+		float moved = game.mTarget.getX() - targetX;
+		assertTrue("the target stands on the range", moved < -100);
+		assertEquals(moved, game.mHoles.get(0).getX() - holeX, 0.01f);
 
 		float height = game.mTarget.getHeight();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2, view.getHeight() / 2, 0));
