@@ -166,7 +166,7 @@ public class M72Scene extends GameActivity {
 		float y=mBase.getY()+mBase.getHeight()/2-mFire.getHeight()/2;
 		mFire.setVisible(true);
 		mFire.addShapeModifier(new LoopShapeModifier(new ModifierFinishListener3(this), 0, new ShapeLoopListener(this),
-				new MoveModifier(0.5f, mBase.getX()-mFire.getWidth(), -2*mFire.getWidth(), y, y)));
+				new MoveModifier(0.5f, mBase.getX(), -mFire.getWidth(), y, y)));
 	}
 
 	/** A null event is the action button's trigger; a touch fires only with the rear out and the safety off. */

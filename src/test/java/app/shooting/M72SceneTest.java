@@ -47,8 +47,10 @@ public class M72SceneTest {
 		tap(s, 5, 5);
 		assertEquals(1, played(s.mGunInfo, R.raw.m72_fire));
 		assertTrue(s.mFire.isVisible());
-		UserSteps.pass(600);
-		assertTrue(s.mFire.getX() + s.mFire.getWidth() < 0);
+		UserSteps.pass(150);
+		assertTrue("the flame leaves the muzzle in sight", s.mFire.getX() + s.mFire.getWidth() > s.mFire.getWidth() / 2);
+		UserSteps.pass(450);
+		assertTrue(s.mFire.getX() + s.mFire.getWidth() <= 0);
 	}
 
 	@Test
