@@ -158,11 +158,16 @@ public class PhotoTargetTest {
 	}
 
 	@Test
-	public void bigPictureIsHalvedToAMillionPixels() throws Exception {
-		FaceDetectActivity crop = pickFromPicker(picture(2048, 1024));
+	public void bigPictureIsHalvedToAMillionPixelsAndItsCropFitsBelowTheRange() throws Exception {
+		FaceDetectActivity crop = pickFromPicker(picture(1024, 2048));
 		UserSteps.waitFor(() -> crop.mCrop != null);
-		assertEquals(1024, crop.mBitmap.getWidth());
-		assertEquals(new Rect(102, 51, 922, 461), crop.mCrop.getCropRect());
+		assertEquals(1024, crop.mBitmap.getHeight());
+		assertEquals(new Rect(51, 102, 461, 922), crop.mCrop.getCropRect());
+		click(crop, "Use as target");
+		UserSteps.waitFor(() -> GameGlobal.GetGlobalObject().targetLocalUrl != null);
+		LocalTextureSource target = new LocalTextureSource(crop, GameGlobal.GetGlobalObject().targetLocalUrl);
+		assertEquals("the room below the 300 px range picture", 1024 - 300, target.getHeight());
+		assertEquals(410f / 820, 1f * target.getWidth() / target.getHeight(), 0.01f);
 	}
 
 	@Test
