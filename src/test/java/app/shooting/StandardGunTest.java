@@ -52,9 +52,17 @@ public class StandardGunTest {
 		assertEquals(1, played(s.fireInfo, R.raw.deagle_fire));
 		assertEquals(6, s.availableBullets);
 		assertNotEquals(shot.getPixel(30, 200), shot.getPixel(30, 70));
-		frames(act, s.ShootTotalFrame - 1);
+		Bitmap[] flying = new Bitmap[s.ShootTotalFrame];
+		for (int i = 1; i < flying.length; i++)
+			flying[i] = frame(act);
 		assertTrue(UserSteps.played(R.raw.ground));
-		assertEquals(Color.BLACK, frame(act).getPixel(30, 70));
+		Bitmap after = frame(act);
+		assertEquals(Color.BLACK, after.getPixel(30, 70));
+		// once the flash is over, the ejected casing is what the frames add to the gun
+		boolean casingSeen = false;
+		for (int i = s.FireTotalFrame; i < flying.length; i++)
+			casingSeen |= !flying[i].sameAs(after);
+		assertTrue(casingSeen);
 
 		tap(view, gun.GetBulletsRect());
 		assertEquals(7, s.availableBullets);
