@@ -398,9 +398,9 @@ public class GameActivity2 extends LayoutGameActivity implements Scene.IOnSceneT
 				yMoveAngle = MAX_MOVE_ANGLE_Y / 2;
 			// A full 45° turn right moves the range left by half its width. Roll of +22.5° moves
 			// it down by half its height. The target and its holes move with it.
-			float dx = this.rangeInitialX- this.mRange.getWidth()*xMoveAngle/MAX_MOVE_ANGLE_X - mRange.getX();
-			float dy = this.rangeInitialY+ this.mRange.getHeight()*yMoveAngle/MAX_MOVE_ANGLE_Y - mRange.getY();
-			mRange.setPosition(mRange.getX() + dx, mRange.getY() + dy);
+			float oldX = mRange.getX(), oldY = mRange.getY();
+			mRange.setPosition(this.rangeInitialX- this.mRange.getWidth()*xMoveAngle/MAX_MOVE_ANGLE_X, this.rangeInitialY+ this.mRange.getHeight()*yMoveAngle/MAX_MOVE_ANGLE_Y);
+			float dx = mRange.getX() - oldX, dy = mRange.getY() - oldY;
 			mTarget.setPosition(mTarget.getX() + dx, mTarget.getY() + dy);
 			synchronized(mHoles) {
 				for (Sprite hole : mHoles) {

@@ -86,7 +86,7 @@ public class RocketTest {
 		assertEquals(GunRenderState.EMPTY, s.Mode);
 		Rect far = new Rect(p.GetLoadingRect());
 		far.offsetTo(GameGlobal.GetGlobalObject().GetCanvasWidth() - far.width(), 0);
-		WeaponSteps.drag(view, p.DrawFullRocket(null), far);
+		WeaponSteps.drag(view, spare, far);
 		assertEquals(GunRenderState.EMPTY, s.Mode);
 		assertEquals(0, played(s.info, R.raw.at4_reload));
 	}
