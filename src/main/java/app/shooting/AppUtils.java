@@ -122,10 +122,13 @@ public class AppUtils {
 		byte[] buffer = new byte[1024];
 
 		// fill byte array
-		while ((len1 = content.read(buffer)) > 0) {
-			f.write(buffer, 0, len1);
+		try {
+			while ((len1 = content.read(buffer)) > 0) {
+				f.write(buffer, 0, len1);
+			}
+		} finally {
+			f.close();
 		}
-		f.close();
 	}
 
 	public static void putStringForKey(Context ctx, String name, String key,

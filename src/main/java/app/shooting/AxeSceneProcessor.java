@@ -63,8 +63,8 @@ public class AxeSceneProcessor implements GameStateHandler
 	
 	public Rect GetKnifeRect()
 	{
-		// Computes the axe rectangle through the draw path, with a null canvas and a time of -1.
-		return this.DrawCombatAxe(null,-1);
+		// Computes the axe rectangle through the draw path, with a null canvas and the current time.
+		return this.DrawCombatAxe(null,System.currentTimeMillis());
 	}
 	
 	@Override
@@ -232,7 +232,7 @@ public class AxeSceneProcessor implements GameStateHandler
 
         // save/restore keeps the rotation about the rect centre from carrying over into later
         // drawing.
-        if(ration != 0)
+        if(ration != 0 && canvas != null)
         {
             canvas.save();
             canvas.rotate(ration, rect.centerX(),rect.centerY());

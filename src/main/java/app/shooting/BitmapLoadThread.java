@@ -13,15 +13,21 @@ class BitmapLoadThread extends Thread {
 		Bitmap bmp = null;
 		try {
 			FileInputStream fis = new FileInputStream(path);
-			Bitmap tmp = BitmapFactory.decodeStream(fis);
-			fis.close();
-			// Type 0 keeps a same-size copy and recycles the decoded original.
+			Bitmap tmp;
+			try {
+				tmp = BitmapFactory.decodeStream(fis);
+			} finally {
+				fis.close();
+			}
+			// Type 0 keeps a same-size copy and recycles the decoded original, unless the copy is
+			// the original itself.
 			if (imageType == 0) {
 				// copy the image at its own size
 				int width = tmp.getWidth();
 				int height = tmp.getHeight();
 				bmp = Bitmap.createScaledBitmap(tmp, width, height, true);
-				tmp.recycle();
+				if (bmp != tmp)
+					tmp.recycle();
 			} else {
 				bmp = tmp;
 			}

@@ -23,7 +23,8 @@ public class CircleVertexBuffer extends VertexBuffer {
 		// Evenly spaced ellipse points starting at angle 0. E.g. 4 vertices give (rx,0), (0,ry),
 		// (-rx,0), (0,-ry).
 		float angle = 360.0f/vertexNum;
-        for(angleDeg = 0.0f; angleDeg < 360.0f; angleDeg += angle) {
+        for(int i = 0; i < vertexNum; i++) {
+                angleDeg = i * angle;
                 angleRad = MathUtils.degToRad(angleDeg);
                 bufferData[bufferIdx++] = Float.floatToRawIntBits((float)(Math.cos(angleRad) * pRadiusX));
                 bufferData[bufferIdx++] = Float.floatToRawIntBits((float)(Math.sin(angleRad) * pRadiusY));

@@ -212,16 +212,16 @@ public class GameActivity2 extends LayoutGameActivity implements Scene.IOnSceneT
 	}
 
 	@Override
-	protected void onResume()
+	protected void onStart()
 	{
-		super.onResume();	
+		super.onStart();	
 		this.gunInfo.LoadSound();
 		RegisterSensors();		
 	}
 
 	/**
-	 * This undoes RegisterSensors from onResume. mSensorManager is assigned in onSetContentView,
-	 * which has to run before either call.
+	 * This undoes LoadSound and RegisterSensors from onStart. mSensorManager is assigned in
+	 * onSetContentView, which has to run before either call.
 	 */
 	@Override
 	protected void onStop()

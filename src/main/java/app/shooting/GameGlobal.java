@@ -65,14 +65,17 @@ public class GameGlobal extends Application {
 				}
 				bmp = resbit;
 			}
-			// Cuts a window of the original size (nw x nh) back out of the enlarged or rotated
-			// bitmap. Both ratios negative skips the cut. Example: 100x50 scaled by 1.2 gives
-			// 120x60, and lefttrimratio 0.1 starts the window at x = 12.
+			// Cuts a window of the original size (nw x nh), or the whole side where the new
+			// bitmap is smaller, back out of the enlarged or rotated bitmap. Both ratios negative
+			// skips the cut; one negative ratio starts its side at 0. Example: 100x50 scaled by
+			// 1.2 gives 120x60, and lefttrimratio 0.1 starts the window at x = 12.
 			if (toptrimratio >= 0 || lefttrimratio >= 0) {
 				int w = bmp.getWidth();
 				int h = bmp.getHeight();
-				int leftpos = (int) (w * lefttrimratio);
-				int toppos = (int) (h * toptrimratio);
+				nw = Math.min(nw, w);
+				nh = Math.min(nh, h);
+				int leftpos = (int) (w * Math.max(lefttrimratio, 0));
+				int toppos = (int) (h * Math.max(toptrimratio, 0));
 				// Pulls the window back so it ends at the right or bottom edge rather than running
 				// past it.
 				if (w < leftpos + nw) {
@@ -304,7 +307,7 @@ public class GameGlobal extends Application {
 	public void DrawGunInfoInRect(Rect rect, GunInfo bitinfo, Canvas canvas,
 			int position) {
 		Bitmap bmp = bitinfo.bmp;
-		if (bmp == null) return;
+		if (bmp == null || bmp.isRecycled()) return;
 		Rect re = DrawBitmapInRect(rect, bmp, canvas, position);
 		if (canvas != null)
 		{

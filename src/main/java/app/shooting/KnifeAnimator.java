@@ -47,10 +47,10 @@ public class KnifeAnimator implements GameStateHandler {
 	private long last = 0;
 
 	/**
-	 * Passes no canvas and time -1; only the rect that DrawKnife returns is used.
+	 * Passes no canvas and the current time; only the rect that DrawKnife returns is used.
 	 */
 	public Rect GetKnifeRect() {
-		return this.DrawKnife(null, -1);
+		return this.DrawKnife(null, System.currentTimeMillis());
 	}
 	
 	public void DoOnDraw(Canvas canvas) {
@@ -238,7 +238,7 @@ public class KnifeAnimator implements GameStateHandler {
 
 		// A zero rotation skips save and rotate; otherwise restore keeps the rotation off later
 		// draws.
-		if (rotation != 0) {
+		if (rotation != 0 && canvas != null) {
 			canvas.save();
 			
 			// Rotate mode pivots right of and below the centre, by 20% of the width and 15% of the

@@ -142,11 +142,11 @@ public class RevolverRenderer implements GameStateHandler {
 			int height = bmp.getHeight() * width / bmp.getWidth();
 			
 			
-			// If six bullets would be taller than the canvas, each height is capped at a quarter
+			// If six bullets would be taller than the canvas, each height is capped at a sixth
 			// of the canvas height, and width keeps the bitmap's ratio.
 			if (height * 6 > GameGlobal.GetGlobalObject().GetCanvasHeight())
 			{
-				height = GameGlobal.GetGlobalObject().GetCanvasHeight() / 4;
+				height = GameGlobal.GetGlobalObject().GetCanvasHeight() / 6;
 				width = bmp.getWidth() * height / bmp.getHeight();
 			}
 			
@@ -711,7 +711,7 @@ public class RevolverRenderer implements GameStateHandler {
 		
 		if (height * 6 > GameGlobal.GetGlobalObject().GetCanvasHeight())
 		{
-			height = GameGlobal.GetGlobalObject().GetCanvasHeight() / 4;
+			height = GameGlobal.GetGlobalObject().GetCanvasHeight() / 6;
 			width = bmp.getWidth() * height / bmp.getHeight();
 		}
 		

@@ -24,7 +24,7 @@ class SafetyZoomListener implements
 			// the targets so this move uses them.
 			activity.mCamera.setMaxVelocityX(2* Math.abs(activity.mCamera.getCenterX()-activity.mSafety.getX())/0.5f);
 			activity.mCamera.setMaxVelocityY(2* Math.abs(activity.mCamera.getCenterY() -activity.mSafety.getY())/0.5f);
-			activity.mCamera.setMaxZoomFactorChange(2*Math.abs(activity.mCamera.getZoomFactor() -3)/0.5f);
+			activity.mCamera.setMaxZoomFactorChange(2*Math.abs(activity.mCamera.getZoomFactor() -2.5f)/0.5f);
 			
 			activity.mCamera.setCenter(activity.mSafety.getX(), activity.mSafety.getY());
 			activity.mCamera.setZoomFactor(2.5f);

@@ -150,7 +150,8 @@ public class ShakeFireListener implements SensorListener, View.OnTouchListener {
 		if (state.cookie > 0)
 			return false;
 
-		TryToTriggerAction(state);
+		if (isFirst)
+			TryToTriggerAction(state);
 
 		return isHandled;
 	}

@@ -86,6 +86,20 @@ public class GunSelectTest {
 	}
 
 	@Test
+	public void brownBessInfoPictureWhoseBitmapWasFreedDrawsNothing() {
+		GameSetupActivity misc = WeaponSteps.openSeries(7);
+		GunInfo bess = UserSteps.gun("Brown Bess");
+		bess.LoadBmp();
+		bess.bmp.recycle();
+		GunInfoView picture = new GunInfoView(misc, null);
+		picture.SetGunInfo(bess);
+		picture.layout(0, 0, 200, 100);
+		Bitmap shown = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		picture.draw(new Canvas(shown));
+		assertEquals(Color.TRANSPARENT, shown.getPixel(100, 50));
+	}
+
+	@Test
 	public void infoShowsNameTextAndPictureAndBackCloses() throws Exception {
 		GameSetupActivity setup = WeaponSteps.openSeries(0);
 		GunSelectView view = WeaponSteps.selectView(setup);

@@ -6,6 +6,8 @@ import static app.shooting.WeaponSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.allhunterguns.punish.R;
@@ -36,6 +38,11 @@ public class MiscWeaponTest {
 		};
 	}
 
+	static boolean onScreen(Rect r) {
+		GameGlobal g = GameGlobal.GetGlobalObject();
+		return Rect.intersects(new Rect(0, 0, g.GetCanvasWidth(), g.GetCanvasHeight()), r);
+	}
+
 	@Test
 	public void combatKnifeTouchOrShakeStartsAnAttackWithItsSound() {
 		GunPlayActivity act = WeaponSteps.play("Combat U.S.M.C Knife");
@@ -44,6 +51,7 @@ public class MiscWeaponTest {
 		tap(WeaponSteps.view(act), 400, 150);
 		assertTrue(s.DirectModeStartTime > 0);
 		assertEquals(1, played(s.info, R.raw.knife0));
+		assertTrue(onScreen(((KnifeAnimator) WeaponSteps.processor(act)).GetKnifeRect()));
 		tap(WeaponSteps.view(act), 400, 150);
 		assertEquals(1, played(s.info, R.raw.knife0));
 
@@ -95,8 +103,14 @@ public class MiscWeaponTest {
 		s.LastRecordedTime -= s.DownTimeForDirectMode;
 		frame(act);
 		assertEquals(1, played(s.info, R.raw.axe_hit));
+		assertTrue(onScreen(((AxeSceneProcessor) WeaponSteps.processor(act)).GetKnifeRect()));
+		// a finger pressed during the throw and moved or lifted after it starts nothing
+		WeaponSteps.touch(WeaponSteps.view(act), MotionEvent.ACTION_DOWN, 400, 150);
 		s.ThrowModeStartTime -= s.TotalTimeForDirectMode;
 		frame(act);
+		WeaponSteps.touch(WeaponSteps.view(act), MotionEvent.ACTION_MOVE, 400, 150);
+		WeaponSteps.touch(WeaponSteps.view(act), MotionEvent.ACTION_UP, 400, 150);
+		assertTrue(s.ThrowModeStartTime < 0 && s.CutModeStartTime < 0);
 
 		WeaponSteps.shake(act);
 		assertTrue(s.CutModeStartTime > 0);

@@ -56,6 +56,8 @@ public class RevolverTest {
 
 		tap(view, r.GetBulletsRect(0));
 		assertEquals(1, s.Mode);
+		GameGlobal g = GameGlobal.GetGlobalObject();
+		assertTrue(new Rect(0, 0, g.GetCanvasWidth(), g.GetCanvasHeight()).contains(r.GetBulletsRect(1)));
 		frame(act);
 		Rect hole = r.GetReloadingBulletHole(0);
 		int emptyHole = pixelAt(hole);

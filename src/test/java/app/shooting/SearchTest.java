@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -121,6 +123,15 @@ public class SearchTest {
 	}
 
 	@Test
+	public void enterKeySearchesOnce() {
+		search("bottle");
+		int shown = ShadowDialog.getShownDialogs().size();
+		dlg.queryText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		dlg.queryText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
 	public void searchCancelledAfterItEndedShowsNoThumbnails() throws Exception {
 		search("target").cancel();
 		settle();
@@ -131,8 +142,11 @@ public class SearchTest {
 	public void cancelQueuedBehindAFinishedDownloadOpensNoRange() throws Exception {
 		search("bottle");
 		UserSteps.waitFor(() -> thumbnails() == 1);
-		dlg.resultViews.get(0).performClick();
-		ShadowDialog.getLatestDialog().cancel();
+		// Holding the main queue keeps the finished download's message behind the cancel.
+		synchronized (Looper.getMainLooper().getQueue()) {
+			dlg.resultViews.get(0).performClick();
+			ShadowDialog.getLatestDialog().cancel();
+		}
 		File file = new File(dlg.proxy.Results.get(0).GetOriginalPath());
 		while (!file.exists()) {
 			Thread.sleep(10);

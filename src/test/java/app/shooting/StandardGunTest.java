@@ -126,6 +126,19 @@ public class StandardGunTest {
 	}
 
 	@Test
+	public void firingPictureTrimWindowStaysInsideTheTurnedBitmap() {
+		Bitmap gun = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+		Bitmap oneRatio = GameGlobal.GetRotatedBitmap(gun, 1, 5, -1, 0.04f, false);
+		assertEquals(100, oneRatio.getWidth());
+		assertEquals(50, oneRatio.getHeight());
+		Bitmap smaller = GameGlobal.GetRotatedBitmap(gun, 0.5f, 0, 0.1f, 0.04f, false);
+		assertEquals(50, smaller.getWidth());
+		Bitmap quarterTurn = GameGlobal.GetRotatedBitmap(gun, 1, 90, 0.1f, 0.04f, false);
+		assertEquals(50, quarterTurn.getWidth());
+		assertEquals(50, quarterTurn.getHeight());
+	}
+
+	@Test
 	public void shotgunRowShowsLoadedAndSpentShells() {
 		GunPlayActivity act = WeaponSteps.play("Benelli M3 Super90");
 		GunRenderer gun = WeaponSteps.processor(act);
