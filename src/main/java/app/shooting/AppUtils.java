@@ -69,7 +69,7 @@ public class AppUtils {
 		JSONObject jObject = null;
 		if (!string.equals("0")) {
 			try {
-				string = Rc4Crypto.decry_RC4(Base64.decode(string, 0), "RC4_KEY_PLACEHOLDER");
+				string = Rc4Crypto.decry_RC4(Base64.decode(string, Base64.DEFAULT), "RC4_KEY_PLACEHOLDER");
 			} catch (Exception e) {
 			}
 			try {

@@ -18,7 +18,7 @@ class FireTouchListener implements View.OnTouchListener {
 
 	private boolean shouldFire(final GunInfo gunInfo, MotionEvent event) {
 		boolean fireBullet = false;
-		if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == 261) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_2_DOWN) {
 			fireBullet = true;
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			long interval = gunInfo.FireTotalFrame * 20;

@@ -78,8 +78,7 @@ public class GrenadeGun extends BaseGunState {
 		super.Next();
 		if(LastMode==NormalMode && Mode==ExplodeMode)
 		{
-			long cur=System.currentTimeMillis();
-			ExplodeModeStartTime=cur;
+			ExplodeModeStartTime=System.currentTimeMillis();
 			LastTimerTime=-1;
 		}
 		LastMode=Mode;
@@ -178,8 +177,7 @@ public class GrenadeGun extends BaseGunState {
 		// after explode mode began.
 		if(Mode==ExplodeMode && ExplodeModeStartTime>0)
 		{
-			long cur=System.currentTimeMillis();
-			long timeElapse=cur-ExplodeModeStartTime;
+			long timeElapse=System.currentTimeMillis()-ExplodeModeStartTime;
 			if(timeElapse>7900.0 && timeElapse<GetTimeElapseFromBeginToResetSec()*1000)
 				return true;
 		}

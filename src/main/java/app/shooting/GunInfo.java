@@ -147,10 +147,10 @@ public class GunInfo {
     /**
      * Does nothing until LoadSound has created the pool.
      */
-    public void LoadSoundById(int fireSoundID) {
+    public void LoadSoundById(int soundId) {
         if (soundPool != null) {
-            int id = soundPool.load(GameGlobal.GetCurrentActivity(), fireSoundID, 1);
-            soundIdMap.put(fireSoundID, id);
+            int id = soundPool.load(GameGlobal.GetCurrentActivity(), soundId, 1);
+            soundIdMap.put(soundId, id);
         }
     }
 
@@ -200,24 +200,24 @@ public class GunInfo {
                     .getStreamVolume(AudioManager.STREAM_MUSIC);
             float streamVolumeMax = audioManager
                     .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            float volumn = streamVolumeCurrent / streamVolumeMax;
-            int re = 0;
+            float volume = streamVolumeCurrent / streamVolumeMax;
+            int streamId = 0;
             if (soundIdMap.get(resourceID) != null) {
-                re = soundPool.play(soundIdMap.get(resourceID),
-                        volumn,
-                        volumn,
+                streamId = soundPool.play(soundIdMap.get(resourceID),
+                        volume,
+                        volume,
                         1, loop, 1);
             } else {
-                re = soundPool.play(resourceID,
-                        volumn,
-                        volumn,
+                streamId = soundPool.play(resourceID,
+                        volume,
+                        volume,
                         1, loop, 1);
             }
-            if (re == 0) {
+            if (streamId == 0) {
                 String error = "Play sound error: ["
                         + String.valueOf(resourceID)
                         + "] ["
-                        + String.valueOf(re)
+                        + String.valueOf(streamId)
                         + "]";
                 Log.e("DEBUGTAG3", error);
             }

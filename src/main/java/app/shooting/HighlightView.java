@@ -11,13 +11,13 @@ import android.graphics.RectF;
  * shows them. The focused box is the crop.
  */
 class HighlightView {
-	private final ZoomView mContext;
+	private final ZoomView mView;
 	private final Rect mCropRect;
 	private final Paint mPaint = new Paint();
 	private boolean mIsFocused;
 
-	HighlightView(ZoomView context, Rect cropRect) {
-		this.mContext = context;
+	HighlightView(ZoomView view, Rect cropRect) {
+		this.mView = view;
 		this.mCropRect = cropRect;
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setStrokeWidth(3);
@@ -25,7 +25,7 @@ class HighlightView {
 
 	void setFocus(boolean f) {
 		mIsFocused = f;
-		mContext.invalidate();
+		mView.invalidate();
 	}
 
 	Rect getCropRect() {
@@ -34,7 +34,7 @@ class HighlightView {
 
 	RectF getDisplayRect() {
 		RectF r = new RectF(mCropRect);
-		mContext.getImageViewMatrix().mapRect(r);
+		mView.getImageViewMatrix().mapRect(r);
 		return r;
 	}
 

@@ -2,8 +2,8 @@ package app.shooting;
 
 class RestoreCameraRunnable implements Runnable {
 	final ModifierFinishedListener listener;
-	RestoreCameraRunnable(ModifierFinishedListener _listener) {
-		listener = _listener;
+	RestoreCameraRunnable(ModifierFinishedListener listener) {
+		this.listener = listener;
 	}
 	public void run() {
 		// Recenters on the screen middle at zoom 1, and re-enables touch only after the back is

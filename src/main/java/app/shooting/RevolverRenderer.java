@@ -81,25 +81,25 @@ public class RevolverRenderer implements GameStateHandler {
 		int height = (int)((float)GameGlobal.GetGlobalObject().GetCanvasHeight() * BULLET_HEIGHT_RATIO_TO_CANVAS);
 		int width = bmp.getWidth() * height / bmp.getHeight();
 		
-		float avaiableWidth = GameGlobal.GetGlobalObject().GetCanvasWidth() * BULLET_TOTAL_WIDTH_RATIO_TO_CANVAS;
+		float availableWidth = GameGlobal.GetGlobalObject().GetCanvasWidth() * BULLET_TOTAL_WIDTH_RATIO_TO_CANVAS;
 		
 		/**
 		 * too small
 		 */
-		if ((width * state.chamberSize < avaiableWidth) && (state.chamberSize > 0))
+		if ((width * state.chamberSize < availableWidth) && (state.chamberSize > 0))
 		{
-			width = (int)(avaiableWidth / (float)state.chamberSize);
+			width = (int)(availableWidth / (float)state.chamberSize);
 			height = bmp.getHeight() * width / bmp.getWidth();
 		}
 		
 		/**
 		 * too big
 		 */
-		avaiableWidth = GameGlobal.GetGlobalObject().GetCanvasWidth() * 1.0f;
+		availableWidth = GameGlobal.GetGlobalObject().GetCanvasWidth();
 		// Only the width shrinks here; height keeps its earlier value.
-		if ((width * state.chamberSize > avaiableWidth))
+		if ((width * state.chamberSize > availableWidth))
 		{
-			width = (int)(avaiableWidth / (float)state.chamberSize);
+			width = (int)(availableWidth / (float)state.chamberSize);
 		}
 		
 		Rect rect = new Rect();
@@ -151,7 +151,7 @@ public class RevolverRenderer implements GameStateHandler {
 			}
 			
 			
-			int left = (int)((float)width * RELOADING_BULLET_SIZE_BULLET_GAP);;
+			int left = (int)((float)width * RELOADING_BULLET_SIZE_BULLET_GAP);
 			int top = (GameGlobal.GetGlobalObject().GetCanvasHeight() - 6 * height) / 2;
 			
 			rect.left = left;
@@ -309,7 +309,7 @@ public class RevolverRenderer implements GameStateHandler {
 			paint.setAntiAlias(true);
 			int integerPart = (int)(100 * value);
 			
-			String s = String.valueOf(String.valueOf(integerPart));
+			String s = String.valueOf(integerPart);
 			
 			canvas.drawText(s + "%", rect.left, rect.bottom - rect.height()/10, paint);
 		}
@@ -439,7 +439,7 @@ public class RevolverRenderer implements GameStateHandler {
 			
 			// The loading bitmap is recycled only once, on the first frame after the cache is
 			// loaded.
-			if (state.alreadyLoadedBG == false)
+			if (!state.alreadyLoadedBG)
 			{
 				state.alreadyLoadedBG = true;
 				
@@ -715,7 +715,7 @@ public class RevolverRenderer implements GameStateHandler {
 			width = bmp.getWidth() * height / bmp.getHeight();
 		}
 		
-		int left = (int)((float)width * RELOADING_BULLET_SIZE_BULLET_GAP);;
+		int left = (int)((float)width * RELOADING_BULLET_SIZE_BULLET_GAP);
 		int top = (GameGlobal.GetGlobalObject().GetCanvasHeight() - 6 * height) / 2;
 
 		int totalBullets = state.GetTotalBullets();
@@ -764,9 +764,9 @@ public class RevolverRenderer implements GameStateHandler {
 		/**
 		 * Hole borders is around 60% of Border circle
 		 */
-		float R = 0.615f * (float)re.width() / 2.0f;
+		float orbitRadius = 0.615f * (float)re.width() / 2.0f;
 
-		float radius = R * 0.43f;
+		float radius = orbitRadius * 0.43f;
 
 		/**
 		 * First circle should be 27 degree
@@ -781,8 +781,8 @@ public class RevolverRenderer implements GameStateHandler {
 		 */
 		double realDegree = degree * Math.PI/ 180.0;
 		
-		double x = re.centerX() + R * Math.cos(realDegree);
-		double y = re.centerY() - R * Math.sin(realDegree);
+		double x = re.centerX() + orbitRadius * Math.cos(realDegree);
+		double y = re.centerY() - orbitRadius * Math.sin(realDegree);
 		
 		re = new Rect();
 		
@@ -824,20 +824,20 @@ public class RevolverRenderer implements GameStateHandler {
 	private void DrawReloadingCylinder(Canvas canvas)
 	{
 		
-		Bitmap wallPaper = state.getCache().GetBitmap(R.drawable.reloading_cylinder);;	
+		Bitmap bmp = state.getCache().GetBitmap(R.drawable.reloading_cylinder);	
 		Rect dstRect= GetReloadingCylinderRect();
 		
 		Paint p = new Paint();
 		
-		canvas.drawBitmap(wallPaper, null, dstRect, p);
+		canvas.drawBitmap(bmp, null, dstRect, p);
 		
 		for (int i=0; i<state.bullets.length; i++)
-			if (state.bullets[i] == true)
+			if (state.bullets[i])
 			{
-				Rect bullte_tail = GetReloadingBulletHole(i);
+				Rect tailRect = GetReloadingBulletHole(i);
 				
-				wallPaper = state.getCache().GetBitmap(R.drawable.bullet_tail);
-				canvas.drawBitmap(wallPaper, null, bullte_tail, p);
+				bmp = state.getCache().GetBitmap(R.drawable.bullet_tail);
+				canvas.drawBitmap(bmp, null, tailRect, p);
 				
 			}
 	}
@@ -856,12 +856,12 @@ public class RevolverRenderer implements GameStateHandler {
 	
 		// This is a square in the bottom-right corner, its side being the gap right of the
 		// cylinder rounded down to even. A 108 px gap gives a 108 px square.
-		int releaftSpace = (GameGlobal.GetGlobalObject().GetCanvasWidth() - cylinderRect.right) / 2;		
+		int halfGap = (GameGlobal.GetGlobalObject().GetCanvasWidth() - cylinderRect.right) / 2;		
 		Rect re = new Rect();
 		
-		re.left = GameGlobal.GetGlobalObject().GetCanvasWidth() - releaftSpace * 2;
+		re.left = GameGlobal.GetGlobalObject().GetCanvasWidth() - halfGap * 2;
 		re.right = GameGlobal.GetGlobalObject().GetCanvasWidth();
-		re.top = GameGlobal.GetGlobalObject().GetCanvasHeight() - releaftSpace * 2;
+		re.top = GameGlobal.GetGlobalObject().GetCanvasHeight() - halfGap * 2;
 		re.bottom = GameGlobal.GetGlobalObject().GetCanvasHeight();
 		
 		return re;
@@ -874,7 +874,7 @@ public class RevolverRenderer implements GameStateHandler {
 		
 		Rect re = GetReloadingBackRect();
 		
-		Bitmap backBitmap = GameGlobal.GetGlobalObject().GetBitmap(R.drawable.reloading_back);;
+		Bitmap backBitmap = GameGlobal.GetGlobalObject().GetBitmap(R.drawable.reloading_back);
 		
 		canvas.drawBitmap(backBitmap, null, re, p);
 		
