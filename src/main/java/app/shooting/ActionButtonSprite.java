@@ -6,18 +6,18 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 class ActionButtonSprite extends Sprite {
 	private long lastTouchTime = -1;
-	final M72Scene ms;
+	final M72Scene scene;
 	ActionButtonSprite(M72Scene scene, float pX, float pY,
 			TextureRegion pTextureRegion) {
 		super(pX, pY, pTextureRegion);
-		ms = scene;
+		this.scene = scene;
 	}
 
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, 
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// check the animation has not yet finished
-		if (!ms.mIsTouchEnabled && pSceneTouchEvent != null) // real touch event
+		if (!scene.mIsTouchEnabled && pSceneTouchEvent != null) // real touch event
 			return true;
 		
 		// 500 ms debounce. Only accepted touches reset the timer, so rapid taps keep being
@@ -29,18 +29,18 @@ class ActionButtonSprite extends Sprite {
 			lastTouchTime = ctime;
 		// set the trigger down
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-			ms.mGunInfo.playSound(ms.mClickSoundId, 0);
+			scene.mGunInfo.playSound(scene.mClickSoundId, 0);
 			// Steps run in order: rear, then safety, then fire. Touch stays disabled while each
 			// modifier animates.
-			if (!ms.mRearAlreadyDone) {
-				ms.DisableTouch();
-				ms.mRear.addShapeModifier(ms.GetAutoRearModifier());
-			} else if (!ms.mSafetyAlreadyDone) {
-				ms.DisableTouch();
-				ms.mSafety.addShapeModifier(ms.GetAutoSafetyModifier());
+			if (!scene.mRearAlreadyDone) {
+				scene.DisableTouch();
+				scene.mRear.addShapeModifier(scene.GetAutoRearModifier());
+			} else if (!scene.mSafetyAlreadyDone) {
+				scene.DisableTouch();
+				scene.mSafety.addShapeModifier(scene.GetAutoSafetyModifier());
 			} else {
 				// Null arguments mark this as the button's trigger, not a real screen touch.
-				ms.onSceneTouchEvent(null, null); // second time trigger
+				scene.onSceneTouchEvent(null, null); // second time trigger
 			}
 		}
 		return true;

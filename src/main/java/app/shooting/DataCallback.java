@@ -4,5 +4,5 @@ interface DataCallback {
 	/**
 	 * Receives a result object together with whether the operation succeeded.
 	 */
-	void DealData(Object data, boolean Succeed);
+	void DealData(Object data, boolean succeeded);
 }

@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 class FaceDetectResultRunnable implements Runnable {
 	final FaceDetectTask task;
-	FaceDetectResultRunnable(FaceDetectTask _task)
+	FaceDetectResultRunnable(FaceDetectTask task)
 	{
-		this.task=_task;
+		this.task=task;
 	}
 	
 	@Override
@@ -33,8 +33,7 @@ class FaceDetectResultRunnable implements Runnable {
 					}			
 
 					if (task.mNumFaces > 1) {
-						Toast t = Toast.makeText(task.activity, "Multi face crop help", Toast.LENGTH_SHORT);
-						t.show();
+						Toast.makeText(task.activity, "Multi face crop help", Toast.LENGTH_SHORT).show();
 					}
 	}
 }

@@ -11,10 +11,10 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 class FireAreaSprite extends Sprite {
 	final GameActivity2 scene;
 
-	FireAreaSprite(GameActivity2 _scene, float pX, float pY,
+	FireAreaSprite(GameActivity2 scene, float pX, float pY,
 			TextureRegion pTextureRegion) {
 		super(pX, pY, pTextureRegion);
-		this.scene = _scene;
+		this.scene = scene;
 	}
 
 	// repeating fire mode.
@@ -23,15 +23,15 @@ class FireAreaSprite extends Sprite {
 		// since the last shot.
 		boolean shouldFire = false;
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN
-				|| motionEvent.getAction() == 261) {
+				|| motionEvent.getAction() == MotionEvent.ACTION_POINTER_2_DOWN) {
 			// fire for mouse down
 			shouldFire = true;
 		} else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 			// fire for mouse moving
 			long current = System.currentTimeMillis();
 			// 20 ms per fire frame, e.g. 5 frames give 100 ms.
-			long Interval = currentGunInfo.FireTotalFrame * 20;
-			if (current - scene.lastShootTime >= Interval) {
+			long interval = currentGunInfo.FireTotalFrame * 20;
+			if (current - scene.lastShootTime >= interval) {
 				String repeatingFireType = PreferenceManager
 						.getDefaultSharedPreferences(
 								GameGlobal.GetCurrentActivity())
@@ -98,14 +98,13 @@ class FireAreaSprite extends Sprite {
 				if (scene.mTarget.contains(bullet_x, bullet_y)) {
 					// Hole height is a fixed share of target height, width keeps the texture's
 					// aspect ratio, centered on the hit.
-					float fScale = scene.mTarget.getHeight()
+					float holeHeight = scene.mTarget.getHeight()
 							* scene.HOLE_HEIGHT_RATIO_TO_TARGET;
-					float iHoleWidth = scene.mHole.getWidth() * fScale
+					float holeWidth = scene.mHole.getWidth() * holeHeight
 							/ scene.mHole.getHeight();
-					float iHoleHeight = fScale;
-					Sprite hole = new Sprite(bullet_x - iHoleWidth / 2, bullet_y
-							- iHoleHeight / 2, scene.mHole);
-					hole.setSize(iHoleWidth, iHoleHeight);
+					Sprite hole = new Sprite(bullet_x - holeWidth / 2, bullet_y
+							- holeHeight / 2, scene.mHole);
+					hole.setSize(holeWidth, holeHeight);
 					// add to container
 					synchronized (scene.mHoles) {
 						scene.mHoles.add(hole);

@@ -14,8 +14,8 @@ class MenuItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(ActionBar bar, int order, int promoId) {
-		switch (promoId) {
+	public void onItemClick(ActionBar bar, int order, int actionId) {
+		switch (actionId) {
 		case 0:
 			new SeriesMenuClickListener(home, GunSeries.allSerials[7])
 					.onClick(home.findViewById(R.id.dwxhnwaxye));

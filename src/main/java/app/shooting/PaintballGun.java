@@ -98,13 +98,13 @@ public class PaintballGun extends BaseGunState {
 	public Rect GetInitPodRect() {
 		Rect rr = GetBTEliteInitRect();
 		int height = rr.height();
-		int height2 = (int) (height * 0.6f);
+		int podHeight = (int) (height * 0.6f);
 		rr.left = GameGlobal.GetGlobalObject().GetCanvasWidth() / 50;
 		// Multiplying before dividing keeps the pod's aspect ratio in integer math. The pod height
 		// is 60% of the bt elite height.
-		rr.right = rr.left + pod.getWidth() * height2 / pod.getHeight();
+		rr.right = rr.left + pod.getWidth() * podHeight / pod.getHeight();
 		rr.bottom = GameGlobal.GetGlobalObject().GetCanvasHeight();
-		rr.top = rr.bottom - height2;
+		rr.top = rr.bottom - podHeight;
 		return rr;
 	}
 

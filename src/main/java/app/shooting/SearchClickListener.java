@@ -26,12 +26,12 @@ class SearchClickListener
 	 * when there is no field or nothing is left.
 	 */
 	private String GetQuery() {
-		String Unknown = "Shooting Target";
+		String defaultQuery = "Shooting Target";
 		if (queryText == null)
-			return Unknown;
+			return defaultQuery;
 		String text = queryText.getText().toString();
 		if (text == null)
-			return Unknown;
+			return defaultQuery;
 		String re = "";
 		for (int i = 0; i < text.length(); i++) {
 			char ch = text.charAt(i);
@@ -40,7 +40,7 @@ class SearchClickListener
 				re = re + ch;
 		}
 		if (re.length() == 0) {
-			re = Unknown;
+			re = defaultQuery;
 		}
 		return re;
 	}
@@ -71,7 +71,7 @@ class SearchClickListener
 			dialog.setIndeterminate(true);
 			dialog.setCancelable(true);
 			// Cancelling sends message 201 to the handler that receives the results.
-			Message newMsg = Message.obtain(handler, 201);
+			Message newMsg = Message.obtain(handler, GameGlobal.MESSAGE_DOWNLOAD_CANCELED);
 			dialog.setCancelMessage(newMsg);
 			dialog.show();
 

@@ -34,8 +34,7 @@ public class ShakeFireController implements  SensorListener, View.OnTouchListene
 		state.info.playFireSound();
 		Log.d("DEBUGTAG2", "FIRE SOUND.....");
 		
-		GameGlobal _global = GameGlobal.GetGlobalObject();
-		_global.vibrate(200);
+		GameGlobal.GetGlobalObject().vibrate(200);
 		// Mode 3 with cookie set to the shot's frame count blocks touch and shake firing until
 		// cookie falls back to 0.
 		state.Mode = 3;
@@ -70,15 +69,15 @@ public class ShakeFireController implements  SensorListener, View.OnTouchListene
 		       
 		       if(motionEvent.getAction()==MotionEvent.ACTION_UP) {
 		    	
-		    	   	Rect rect2 = processor.GetLoadingRect();
-		    	   	Rect rect1 = processor.DrawFullRocket(null);   	   	
+		    	   	Rect loadingRect = processor.GetLoadingRect();
+		    	   	Rect rocketRect = processor.DrawFullRocket(null);   	   	
 		    	   	
 		    	   	state.isDragging = false;
 		    	   	
-		    	   	// Rect.intersect also shrinks rect2 to the overlap when the rects meet; a
+		    	   	// Rect.intersect also shrinks loadingRect to the overlap when the rects meet; a
 		    	   	// successful reload returns to Mode 2 and skips the drag update.
-		    	   	boolean flags = rect2.intersect(rect1);
-		    	   	if(flags)  {
+		    	   	boolean overlaps = loadingRect.intersect(rocketRect);
+		    	   	if(overlaps)  {
 		    	   		state.info.playSound(state.reloadID, 0);
 		    	        state.Mode = 2;
 		    	        return true;
@@ -112,7 +111,7 @@ public class ShakeFireController implements  SensorListener, View.OnTouchListene
 	 }
 	
 	@Override
-	public void onAccuracyChanged(int arg0, int arg1) {
+	public void onAccuracyChanged(int sensor, int accuracy) {
 		
 
 	}
@@ -157,10 +156,10 @@ public class ShakeFireController implements  SensorListener, View.OnTouchListene
 					return;
 				
 			    if ( state.cookie <= 0 ) {
-			        long fires = (curTime - lastFire);
+			        long sinceLastFire = (curTime - lastFire);
 			        // Shots are at least 500 ms apart; lastFire advances even when the preference
 			        // or mode blocks the shot.
-			        if ( fires >= 500 ) {			        	
+			        if ( sinceLastFire >= 500 ) {			        	
 			        	lastFire = curTime;
 			        	
 						// Shake firing stays on unless the preference was saved as false.

@@ -346,12 +346,12 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 	}
 
 	// percentage maybe negative
-	final void IncreaseTarget(Sprite the, float percentage) {
+	final void IncreaseTarget(Sprite target, float percentage) {
 
-		float x = the.getX();
-		float y = the.getY();
-		float old_width = the.getWidth();
-		float old_height = the.getHeight();
+		float x = target.getX();
+		float y = target.getY();
+		float old_width = target.getWidth();
+		float old_height = target.getHeight();
 		// A percentage of -10 makes the target 90% of its size; a percentage of 10 makes it 110%.
 		float new_width = old_width * (1 + percentage / 100);
 		float new_height = old_height * (1 + percentage / 100);
@@ -372,12 +372,12 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 		// Offsets by half the size change so the target's centre stays fixed.
 		x -= (new_width - old_width) / 2;
 		y -= (new_height - old_height) / 2;
-		the.setSize(new_width, new_height);
-		the.setPosition(x, y);
+		target.setSize(new_width, new_height);
+		target.setPosition(x, y);
 
 		// Resize all the bullet holes also
-		float the_center_x = x + new_width / 2;
-		float the_center_y = y + new_height / 2;
+		float center_x = x + new_width / 2;
+		float center_y = y + new_height / 2;
 		// Derived from the clamped height, so holes follow the size change that actually happened,
 		// not the requested percentage.
 		float scale = new_height / old_height;
@@ -386,11 +386,10 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 				float hole_height = hole.getHeight();
 				float hole_width = hole.getWidth();
 				hole.setSize(hole_width * scale, hole_height * scale);
-				final float ABSOLUTE_RATIO = scale;
 				// Hole positions are scaled about the target centre by the same factor as their
 				// size, so they stay on the same spot of the target.
-				float new_hole_x = the_center_x + (hole.getX() - the_center_x) * ABSOLUTE_RATIO;
-				float new_hole_y = the_center_y + (hole.getY() - the_center_y) * ABSOLUTE_RATIO;
+				float new_hole_x = center_x + (hole.getX() - center_x) * scale;
+				float new_hole_y = center_y + (hole.getY() - center_y) * scale;
 				hole.setPosition(new_hole_x, new_hole_y);
 			}
 		}

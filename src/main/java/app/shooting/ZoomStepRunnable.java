@@ -14,13 +14,13 @@ class ZoomStepRunnable implements Runnable {
 
 	ZoomStepRunnable(final ZoomView zoomView, final float durationMs,
 			final long startTime, final float startingScale,
-			final float pincrementPerMs, final float centerX,
+			final float incrementPerMs, final float centerX,
 			final float centerY) {
 		this.zoomView = zoomView;
 		this.durationMs = durationMs;
 		this.startTime = startTime;
 		this.oldScale = startingScale;
-		this.incrementPerMs = pincrementPerMs;
+		this.incrementPerMs = incrementPerMs;
 		this.centerX = centerX;
 		this.centerY = centerY;
 	}
