@@ -6,9 +6,9 @@ class ActionClickListener implements View.OnClickListener {
 	final ActionBar actionBar;
 	private final int pos;
 	private final int actionId;
-	ActionClickListener(ActionBar _actionBar,int position,int id)
+	ActionClickListener(ActionBar actionBar,int position,int id)
 	{
-		this.actionBar=_actionBar;		
+		this.actionBar=actionBar;		
 		this.pos=position;
 		this.actionId=id;
 	}

@@ -7,9 +7,9 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 class ActionTouchSprite extends Sprite {
 	private long lastTouchTime = -1;
 	final BrownBessScene scene;
-	ActionTouchSprite(BrownBessScene _scene, float pX, float pY, TextureRegion pTextureRegion) {
+	ActionTouchSprite(BrownBessScene scene, float pX, float pY, TextureRegion pTextureRegion) {
 		super(pX, pY, pTextureRegion);
-		this.scene = _scene;
+		this.scene = scene;
 	}
 	@Override
 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,

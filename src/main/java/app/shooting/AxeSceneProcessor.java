@@ -114,19 +114,17 @@ public class AxeSceneProcessor implements GameStateHandler
         int height =  GameGlobal.GetGlobalObject().GetCanvasHeight();
         //draw axe
         Rect rect = this.state.GetAxeInitRect();
-        int ration = 0;
+        int rotation = 0;
         
         //throw mode
         if (state.ThrowModeStartTime > 0)
         {
-            long lastedTime = state.ThrowModeStartTime;
-
-            long offsetTime = currentTime - lastedTime;
+            long offsetTime = currentTime - state.ThrowModeStartTime;
             // Clamping to the total time holds the axe at the end of its path once the animation
             // has finished.
             offsetTime = Math.min(offsetTime, state.TotalTimeForDirectMode);
             
-            ration = (int) state.RatationForAttackInDirectMode;
+            rotation = (int) state.RatationForAttackInDirectMode;
             if(offsetTime <= state.DownTimeForDirectMode)
             {		            	
             	// The offset grows linearly from 0 to the full distance over the down time. With a
@@ -139,8 +137,8 @@ public class AxeSceneProcessor implements GameStateHandler
             	rect.top = (int) (rect.top + yOffset);
             	rect.bottom = (int) (rect.bottom + yOffset);
             	
-            	//ration change
-            	ration = (int) (((1.0f*offsetTime) / state.DownTimeForDirectMode * 360.0f) * -5);
+            	//rotation change
+            	rotation = (int) (((1.0f*offsetTime) / state.DownTimeForDirectMode * 360.0f) * -5);
             }else if(offsetTime <= (state.DownTimeForDirectMode + state.StopTimeForDirectMode))
             {
             	// Holds at the target point for the stop phase; the rotation keeps the value set
@@ -166,9 +164,7 @@ public class AxeSceneProcessor implements GameStateHandler
             }
         }else if(state.CutModeStartTime > 0)
         {
-            long lastedTime = state.CutModeStartTime;
-
-            long offsetTime = currentTime - lastedTime;
+            long offsetTime = currentTime - state.CutModeStartTime;
             offsetTime = Math.min(offsetTime, state.TotalTimeForCurveMode);
             // Cut mode runs four phases in order: lift up, attack, stop, return.
             if(offsetTime <= state.LiftupTimeForCurveMode)
@@ -180,7 +176,7 @@ public class AxeSceneProcessor implements GameStateHandler
             	rect.top = (int) (rect.top + yOffset);
             	rect.bottom = (int) (rect.bottom + yOffset);
             	
-            	ration = 20;
+            	rotation = 20;
             }else if(offsetTime <= (state.LiftupTimeForCurveMode + state.AttackTimeForCurveMode))
             {
             	// Makes the attack time relative to the start of the attack phase.
@@ -204,7 +200,7 @@ public class AxeSceneProcessor implements GameStateHandler
             	
             	// Rotation moves linearly from RatationForUp to RotationForAttack over the attack
             	// phase.
-            	ration = (int) (state.RatationForUp + (state.RotationForAttack - state.RatationForUp) * offsetTime / state.AttackTimeForCurveMode);
+            	rotation = (int) (state.RatationForUp + (state.RotationForAttack - state.RatationForUp) * offsetTime / state.AttackTimeForCurveMode);
             }else if(offsetTime <= (state.LiftupTimeForCurveMode + state.AttackTimeForCurveMode + state.StopTimeForCurveMode))
             {
             	long xOffset = (long) (((state.AttackLeftXRatio * width) - rect.left));
@@ -214,7 +210,7 @@ public class AxeSceneProcessor implements GameStateHandler
             	rect.top = (int) (rect.top + yOffset);
             	rect.bottom = (int) (rect.bottom + yOffset);
             	
-            	ration = (int) (state.RotationForAttack);
+            	rotation = (int) (state.RotationForAttack);
             }else
             {		            	
             	offsetTime = offsetTime - state.LiftupTimeForCurveMode - state.AttackTimeForCurveMode - state.StopTimeForCurveMode;
@@ -226,16 +222,16 @@ public class AxeSceneProcessor implements GameStateHandler
             	rect.right = (int) (rect.right + xOffset);
             	rect.top = (int) (rect.top + yOffset);
             	rect.bottom = (int) (rect.bottom + yOffset);
-            	ration = (int) (state.RatationForUp);
+            	rotation = (int) (state.RatationForUp);
             }
         }
 
         // save/restore keeps the rotation about the rect centre from carrying over into later
         // drawing.
-        if(ration != 0 && canvas != null)
+        if(rotation != 0 && canvas != null)
         {
             canvas.save();
-            canvas.rotate(ration, rect.centerX(),rect.centerY());
+            canvas.rotate(rotation, rect.centerX(),rect.centerY());
 
             rect = GameGlobal.GetGlobalObject().DrawBitmapInRect(rect, state.AxeBase, canvas, 1);
             canvas.restore();

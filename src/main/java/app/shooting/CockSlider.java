@@ -33,16 +33,16 @@ class CockSlider extends Sprite {
 	mx = Math.max(mx, scene.mBase.getX() + scene.mMinRear * scene.mBase.getWidth());
 	mx = Math.min(mx, scene.mBase.getX() + scene.mMaxRear * scene.mBase.getWidth());
 			
-	final float com = scene.mBase.getX() + scene.mTriggerRear * scene.mBase.getWidth();
-	// Crossing com toward larger x stands the sights up and plays the aim sound; crossing back
+	final float triggerX = scene.mBase.getX() + scene.mTriggerRear * scene.mBase.getWidth();
+	// Crossing triggerX toward larger x stands the sights up and plays the aim sound; crossing back
 	// lays them to 90.
-	if ((this.getX() <= com) && (mx > com)) {
+	if ((this.getX() <= triggerX) && (mx > triggerX)) {
 		scene.mFrontAim.setRotation(0);
 		scene.mBackAim.setRotation(0);
 		scene.mGunInfo.playSound(scene.mAimSoundId, 0);
 	}
 
-	if ((this.getX() > com) && (mx <= com)) {
+	if ((this.getX() > triggerX) && (mx <= triggerX)) {
 		scene.mFrontAim.setRotation(90);
 		scene.mBackAim.setRotation(90);
 	}
@@ -53,9 +53,9 @@ class CockSlider extends Sprite {
 
 		// On release, snap to the nearer end. E.g. base x 100, width 200, rears 0.1 and 0.5: range
 		// 120..200, midpoint 160.
-		float distance = scene.mBase.getX() + (scene.mMinRear + scene.mMaxRear)
+		float midX = scene.mBase.getX() + (scene.mMinRear + scene.mMaxRear)
 				/ 2 * scene.mBase.getWidth();
-		if (mx > distance) {
+		if (mx > midX) {
 			mx = scene.mBase.getX() + scene.mMaxRear * scene.mBase.getWidth();
 			
 			// The rear cock sound plays only when the snapped end changes.

@@ -10,8 +10,8 @@ import org.anddev.andengine.util.modifier.LoopModifier;
  */
 class EmptyLoopListener implements LoopShapeModifier.ILoopShapeModifierListener {
 	final BrownBessScene scene;
-	EmptyLoopListener(BrownBessScene _scene) {
-		scene = _scene;
+	EmptyLoopListener(BrownBessScene scene) {
+		this.scene = scene;
 	}
 	/**
 	 * A listener that does nothing after each loop, for modifiers that require one.

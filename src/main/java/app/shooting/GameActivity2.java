@@ -116,7 +116,7 @@ public class GameActivity2 extends LayoutGameActivity implements Scene.IOnSceneT
 	private OrientationSensorListener mNewSensorManager = new OrientationSensorListener();
 
 	private int initialAverageTime=100;	
-	private int initialTime=0;
+	private int initialCount=0;
 	private float initialX=0;
 	private float initialY=0;
 	private float rangeInitialX;
@@ -359,12 +359,12 @@ public class GameActivity2 extends LayoutGameActivity implements Scene.IOnSceneT
 			// The first reading after onLoadScene fixes the baseline. X uses the current azimuth,
 			// while Y is pinned to 45 regardless of the current roll. The range's starting
 			// position is captured at the same time.
-			if (initialTime==0) {
+			if (initialCount==0) {
 				initialX=curDegreeX; 
 				initialY=45; 
 				rangeInitialX=this.mRange.getX();
 				rangeInitialY=this.mRange.getY();
-				++initialTime;
+				++initialCount;
 			}
 
 			float MAX_MOVE_ANGLE_X = 90;
@@ -484,9 +484,9 @@ public class GameActivity2 extends LayoutGameActivity implements Scene.IOnSceneT
 
 	@Override
 	public Scene onLoadScene() {
-		// Resetting initialTime makes the next sensor tick recapture the orientation baseline and
+		// Resetting initialCount makes the next sensor tick recapture the orientation baseline and
 		// range origin.
-		this.initialTime=0;
+		this.initialCount=0;
 		this.initialX=0;
 		this.initialY=0;
 		this.mEngine.registerUpdateHandler(new FPSLogger());
@@ -556,10 +556,9 @@ public class GameActivity2 extends LayoutGameActivity implements Scene.IOnSceneT
 	}
 
 	@Override
-	public boolean onSceneTouchEvent(Scene arg0, TouchEvent pSceneTouchEvent) {
-		// Action 0 is a finger going down. For sniper guns, each press toggles the scope.
-		if (pSceneTouchEvent.getAction() == 0 && mIsSniperGun) {
-			// 0 means screen tapped
+	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
+		// For sniper guns, each press toggles the scope.
+		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN && mIsSniperGun) {
 			this.mIsSniperView = !mIsSniperView;
 			if (this.mIsSniperView) {	
 				this.m_normalCalibration.Hide();

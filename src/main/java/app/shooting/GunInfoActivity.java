@@ -34,7 +34,7 @@ public class GunInfoActivity extends Activity {
 	 * returning whatever was read before it, possibly "".
 	 */
 	private String GetFileContent(String fileName) {
-		String re = "";
+		String text = "";
 		try {
 
 			// Slashes become spaces, so the name always points straight into info/, never into a
@@ -54,7 +54,7 @@ public class GunInfoActivity extends Activity {
 					break;
 				}
 
-				re += line + "\n";
+				text += line + "\n";
 			}
 
 			is.close();
@@ -62,7 +62,7 @@ public class GunInfoActivity extends Activity {
 
 		}
 
-		return re;
+		return text;
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class GunRenderer2 implements GameStateHandler {
 			GameGlobal.GetGlobalObject().DrawLoading(canvas, state);
 			return;
 		}
-		if (state.alreadyLoadedBG == false) {
+		if (!state.alreadyLoadedBG) {
 			state.alreadyLoadedBG = true;
 			if (state.loadingBmp != null && !state.loadingBmp.isRecycled())
 				state.loadingBmp.recycle();

@@ -31,10 +31,8 @@ public class GunTouchSensorListener implements SensorListener, View.OnTouchListe
 
 		if (bState.getCache().GetCacheStatus() != ResourceCache.Loaded)
 			return true;
-		// The names are swapped: x holds the event's Y and y its X. As a result, contains(y, x)
-		// and the stored positions receive the screen X first.
-		final int x = (int) event.getY();
-		final int y = (int) event.getX();
+		final int y = (int) event.getY();
+		final int x = (int) event.getX();
 
 		// Once resources are loaded, DoFire runs on every touch event, before any reload handling.
 		bState.DoFire();
@@ -63,17 +61,17 @@ public class GunTouchSensorListener implements SensorListener, View.OnTouchListe
 
 				final Rect initPodTank = bState.GetInitPodRect();
 
-				if (initPodTank.contains(y, x)) {
-					bState.firstDownPos.x = y;
-					bState.firstDownPos.y = x;
+				if (initPodTank.contains(x, y)) {
+					bState.firstDownPos.x = x;
+					bState.firstDownPos.y = y;
 					bState.isDragging = true;
 				}
 
 			}
 
 			if (bState.isDragging) {
-				bState.draggedPos.x = y;
-				bState.draggedPos.y = x;
+				bState.draggedPos.x = x;
+				bState.draggedPos.y = y;
 			}
 
 		}
@@ -101,17 +99,17 @@ public class GunTouchSensorListener implements SensorListener, View.OnTouchListe
 
 				final Rect initAirTank = bState.GetInitAirTankRect();
 
-				if (initAirTank.contains(y, x)) {
+				if (initAirTank.contains(x, y)) {
 
-					bState.firstDownPos.x = y;
-					bState.firstDownPos.y = x;
+					bState.firstDownPos.x = x;
+					bState.firstDownPos.y = y;
 					bState.isDragging = true;
 				}
 			}
 
 			if (bState.isDragging) {
-				bState.draggedPos.x = y;
-				bState.draggedPos.y = x;
+				bState.draggedPos.x = x;
+				bState.draggedPos.y = y;
 			}
 		}
 

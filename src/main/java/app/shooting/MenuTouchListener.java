@@ -23,7 +23,7 @@ public class MenuTouchListener implements GestureDetector.OnGestureListener, Vie
 		gestureScanner = new GestureDetector(this);
 	}
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		
 		SeriesGunPage state=view.getState();	
 		
@@ -32,7 +32,7 @@ public class MenuTouchListener implements GestureDetector.OnGestureListener, Vie
 			return true;
 		}
 		
-	switch(arg1.getAction()){
+	switch(event.getAction()){
 	case MotionEvent.ACTION_CANCEL:
 	case MotionEvent.ACTION_OUTSIDE:
 	case MotionEvent.ACTION_UP:
@@ -42,11 +42,11 @@ public class MenuTouchListener implements GestureDetector.OnGestureListener, Vie
 	}
 	break;
 	default:{
-		state.currentX=arg1.getX();
-		state.currentY=arg1.getY();				
+		state.currentX=event.getX();
+		state.currentY=event.getY();				
 	}
 	}
-	return gestureScanner.onTouchEvent(arg1);
+	return gestureScanner.onTouchEvent(event);
 
 	}
 	@Override
@@ -95,7 +95,7 @@ public class MenuTouchListener implements GestureDetector.OnGestureListener, Vie
 		SeriesGunPage state=view.getState();		
 		
 		Rect rc = view.GetGunsRect();
-		if (rc.contains(x,y) == false)
+		if (!rc.contains(x,y))
 		{
 			return -1;
 		}
@@ -114,14 +114,14 @@ public class MenuTouchListener implements GestureDetector.OnGestureListener, Vie
 	}
 	
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent event) {
 		boolean selected_guns=false;
-		int y= (int) arg0.getY();
-		int x= (int) arg0.getX();
+		int y= (int) event.getY();
+		int x= (int) event.getX();
 		SeriesGunPage state=view.getState();		
 		
 		Rect rc=view.GetInfoRect(0);
-		if(rc.contains(x, y) == true)
+		if(rc.contains(x, y))
 		{
 			int guns=state.currentPage*state.gunsPerPage;
 			GameGlobal.GetGlobalObject().currentGun=state.getCache().GetGunInfo(guns);
@@ -131,7 +131,7 @@ public class MenuTouchListener implements GestureDetector.OnGestureListener, Vie
 		if(state.GetTotalGuns()<(state.currentPage+1)*state.gunsPerPage);
 		else{
 		rc=view.GetInfoRect(1);
-		if(rc.contains(x, y) == true)
+		if(rc.contains(x, y))
 		{
 			int guns=state.currentPage*state.gunsPerPage+1;
 			GameGlobal.GetGlobalObject().currentGun=state.getCache().GetGunInfo(guns);

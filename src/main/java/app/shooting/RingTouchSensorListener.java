@@ -54,8 +54,8 @@ public class RingTouchSensorListener implements SensorListener,
                             state.isDragging = true;
                         }
                     } else {
-                        // In Mode 1 no drag updates happen.
-                        if (state.Mode != 1) {
+                        // In ExplodeMode no drag updates happen.
+                        if (state.Mode != GrenadeGun.ExplodeMode) {
                             // On release the offset is added to the stored position, clamped at 0
                             // and reset. For example, a stored 40 with an offset of -60 becomes 0.
                             // isDragging is cleared first, so the block below is skipped.
@@ -88,7 +88,7 @@ public class RingTouchSensorListener implements SensorListener,
         return touched;
     }
 
-    public void onSensorChanged(int arg0, float[] arg1) {
+    public void onSensorChanged(int sensor, float[] values) {
     }
 
     public void onAccuracyChanged(int sensor, int accuracy) {

@@ -37,8 +37,8 @@ class SearchResultClickListener implements View.OnClickListener{
 			progressDialog.setMessage("Loading target ...");
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(true);
-			// Cancelling the dialog sends message 201 to the handler.
-			Message newMsg = Message.obtain(searchDialog.handler, 201);
+			// Cancelling the dialog sends MESSAGE_DOWNLOAD_CANCELED to the handler.
+			Message newMsg = Message.obtain(searchDialog.handler, GameGlobal.MESSAGE_DOWNLOAD_CANCELED);
 			progressDialog.setCancelMessage(newMsg);
 			progressDialog.show();
 			// The handler is given the dialog and the result before the download starts.

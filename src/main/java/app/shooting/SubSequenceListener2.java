@@ -6,8 +6,8 @@ import org.anddev.andengine.util.modifier.IModifier;
 
 class SubSequenceListener2 implements SequenceShapeModifier.ISubSequenceShapeModifierListener {
 	final BrownBessScene scene;
-	SubSequenceListener2(BrownBessScene _scene) {
-		scene = _scene;
+	SubSequenceListener2(BrownBessScene scene) {
+		this.scene = scene;
 	}
 	public void onSubSequenceFinished(
 			IModifier<IShape> pModifier,
