@@ -22,9 +22,9 @@ public class CircleVertexBuffer extends VertexBuffer {
 		float angleRad;	
 		// Evenly spaced ellipse points starting at angle 0. E.g. 4 vertices give (rx,0), (0,ry),
 		// (-rx,0), (0,-ry).
-		float angle = 360.0f/vertexNum;
+		float angleStep = 360.0f/vertexNum;
         for(int i = 0; i < vertexNum; i++) {
-                angleDeg = i * angle;
+                angleDeg = i * angleStep;
                 angleRad = MathUtils.degToRad(angleDeg);
                 bufferData[bufferIdx++] = Float.floatToRawIntBits((float)(Math.cos(angleRad) * pRadiusX));
                 bufferData[bufferIdx++] = Float.floatToRawIntBits((float)(Math.sin(angleRad) * pRadiusY));

@@ -73,23 +73,23 @@ public class GrenadeController implements GameStateHandler {
 
 			canvas.drawColor(Color.BLACK);
 			if (!state.IsExploding()) {
-				// mode 1: the pin has been pulled and is dropping
-				if (state.Mode == 1) {
-					long ExpodeModeStartTime = state.ExplodeModeStartTime;
-					long dt = time - ExpodeModeStartTime;
-					float CanvasHeight = GameGlobal.GetGlobalObject()
+				// ExplodeMode: the pin has been pulled and is dropping
+				if (state.Mode == GrenadeGun.ExplodeMode) {
+					long explodeModeStartTime = state.ExplodeModeStartTime;
+					long dt = time - explodeModeStartTime;
+					float canvasHeight = GameGlobal.GetGlobalObject()
 							.GetCanvasHeight();
 					// The pin sound plays on the frame where the Y offset first reaches the canvas
 					// height; the test reads the old offset, so it must come before the update.
-					if (state.offSetY < CanvasHeight
-							&& state.offSetYPerSec * dt / 1000 >= CanvasHeight) {
+					if (state.offSetY < canvasHeight
+							&& state.offSetYPerSec * dt / 1000 >= canvasHeight) {
 						state.info.playSound(state.pinDropSoundId, 0);
 					}
 					// Offsets grow linearly with the milliseconds since the pin was pulled.
 					state.offSetX = state.offSetXPerSec * dt / 1000;
 					state.offSetY = state.offSetYPerSec * dt / 1000;
 					// After the full explosion time, the grenade state is reset.
-					if (ExpodeModeStartTime > 0
+					if (explodeModeStartTime > 0
 							&& dt > state.GetTimeElapseFromBeginToExplodeFinishSec() * 1000) {
 						state.InitializeStatus();
 					}
@@ -148,9 +148,9 @@ public class GrenadeController implements GameStateHandler {
 				// ms, so alpha is 0 at the start, 1000 at 1.5 s (clamped to 255), and 0 again at 3
 				// s.
 				long timeelapse = (1000 * explodeSecs) / 2;
-				int mxali = 1000;
-				long mali = mxali
-						- mxali
+				int maxAlpha = 1000;
+				long alpha = maxAlpha
+						- maxAlpha
 						* Math.abs(cur
 								- state.ExplodeModeStartTime
 								- 1000
@@ -159,7 +159,7 @@ public class GrenadeController implements GameStateHandler {
 				Paint p = new Paint();
 				p.setAntiAlias(true);
 				p.setColor(Color.WHITE);
-				p.setAlpha(mali > 255 ? 255 : (int) mali);
+				p.setAlpha(alpha > 255 ? 255 : (int) alpha);
 				canvas.drawPaint(p);
 			}
 			// The digit blinks, showing only in the first half of each second, and counts down
@@ -197,29 +197,29 @@ public class GrenadeController implements GameStateHandler {
 			ring = state.ring;
 		else
 			ring = state.ringNotDragging;
-		Rect GrenadeRect = DrawGrenade(null);
-		GrenadeRect.left = (int) (state.ringPositionBeforeDragging
-				+ GrenadeRect.left + state.ringDragPosition + (state.isDragging ? (GrenadeRect
+		Rect ringRect = DrawGrenade(null);
+		ringRect.left = (int) (state.ringPositionBeforeDragging
+				+ ringRect.left + state.ringDragPosition + (state.isDragging ? (ringRect
 				.width() * 0.06) : 0));
-		GrenadeRect.right = (int) (state.ringPositionBeforeDragging
-				+ GrenadeRect.right + state.ringDragPosition + (state.isDragging ? (GrenadeRect
+		ringRect.right = (int) (state.ringPositionBeforeDragging
+				+ ringRect.right + state.ringDragPosition + (state.isDragging ? (ringRect
 				.width() * 0.06) : 0));
 
 		// The ring scales by grenade rect height over grenade bitmap height, e.g. h 600 with base
 		// 300 doubles it.
 		int base = state.grenadeBase.getHeight();
-		int h = GrenadeRect.height();
+		int h = ringRect.height();
 
-		GrenadeRect.left += (0.65 * GrenadeRect.width());
-		GrenadeRect.top = (int) (GrenadeRect.top + (state.isDragging ? (h * 0.04)
+		ringRect.left += (0.65 * ringRect.width());
+		ringRect.top = (int) (ringRect.top + (state.isDragging ? (h * 0.04)
 				: (h * 0.05)));
-		GrenadeRect.bottom = GrenadeRect.top + ring.getHeight() * h / base;
-		GrenadeRect.right = GrenadeRect.left + ring.getWidth() * h / base;
-		MoveRect(GrenadeRect, state.offSetX, state.offSetY);
-		GameGlobal.GetGlobalObject().DrawBitmapInRect(GrenadeRect,
+		ringRect.bottom = ringRect.top + ring.getHeight() * h / base;
+		ringRect.right = ringRect.left + ring.getWidth() * h / base;
+		MoveRect(ringRect, state.offSetX, state.offSetY);
+		GameGlobal.GetGlobalObject().DrawBitmapInRect(ringRect,
 				ring, canvas, 0);
-		MoveRect(GrenadeRect, (-1) * state.offSetX, (-1) * state.offSetY);
-		return GrenadeRect;
+		MoveRect(ringRect, (-1) * state.offSetX, (-1) * state.offSetY);
+		return ringRect;
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class GrenadeController implements GameStateHandler {
 	}
 
 	/**
-	 * Also switches the state to mode 1 once the thread's left end is more than 21% of the grenade
+	 * Also switches the state to ExplodeMode once the thread's left end is more than 21% of the grenade
 	 * width right of the grenade centre.
 	 */
 	private Rect DrawRingThread(Canvas canvas) {
@@ -256,8 +256,8 @@ public class GrenadeController implements GameStateHandler {
 				state.ringThread, canvas, 3);
 		MoveRect(rect, (-1) * state.offSetX, (-1) * state.offSetY);
 		// once the thread is pulled far enough, the pin starts dropping
-		if (state.Mode != 1 && rect.left > rgre.centerX() + 0.21f * rgre.width()) {
-			state.Mode = 1;
+		if (state.Mode != GrenadeGun.ExplodeMode && rect.left > rgre.centerX() + 0.21f * rgre.width()) {
+			state.Mode = GrenadeGun.ExplodeMode;
 			// The pin lands at the bottom edge, at a random x between the grenade's right edge and
 			// the canvas edge.
 			state.pinDropX = rgre.right
@@ -266,11 +266,9 @@ public class GrenadeController implements GameStateHandler {
 
 			// Speed equals the distance per second, so the pin reaches its drop point after one
 			// second.
-			state.offSetXPerSec = (state.pinDropX - rect.left) * 1.0f
-					/ 1.0f;
+			state.offSetXPerSec = state.pinDropX - rect.left;
 
-			state.offSetYPerSec = (state.pinDropY - rect.top) * 1.0f
-					/ 1.0f;
+			state.offSetYPerSec = state.pinDropY - rect.top;
 		}
 
 		return rect;

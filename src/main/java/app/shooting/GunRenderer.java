@@ -128,7 +128,7 @@ public class GunRenderer implements GameStateHandler{
 			Rect r1=new Rect();
 			int currentFrame = state.ShootTotalFrame - state.cookie;
 			int startX,startY;
-			int i0,j0,endX,endY;
+			int stepX,stepY,endX,endY;
 			
 			// The landing X is picked once per shot, between 0.7 and 1.4 gun widths right of
 			// gunRect.left. It is also re-picked if the stored value lies left of the gun.
@@ -172,10 +172,10 @@ public class GunRenderer implements GameStateHandler{
 			startY=gunRect.top+gunRect.height()*offsetY/10;
 			// The per-frame step is truncated to an int. For example, a distance of 305 over 10
 			// frames moves 30 px per frame, so the casing can stop short of its end point.
-			i0=(int) (endX-startX)/state.ShootTotalFrame;
-			j0=(int) (endY-startY)/state.ShootTotalFrame;
-			int i = (int) (startX+(state.ShootTotalFrame-state.cookie)*i0);
-			int j = (int) (startY+(state.ShootTotalFrame-state.cookie)*j0);
+			stepX=(endX-startX)/state.ShootTotalFrame;
+			stepY=(endY-startY)/state.ShootTotalFrame;
+			int i = startX+(state.ShootTotalFrame-state.cookie)*stepX;
+			int j = startY+(state.ShootTotalFrame-state.cookie)*stepY;
 			
 			r1.left=i;r1.top=j;r1.right=r1.left+width;r1.bottom=r1.top+height;
 			c.drawBitmap(b, null,r1,p);
@@ -226,16 +226,16 @@ public class GunRenderer implements GameStateHandler{
 				endY=gunRect.top-gunRect.height()*(0.5f+0.3f*GameGlobal.GetGlobalObject().rd.nextFloat());
 				
 				// the clip follows a parabola whose apex is (endX, endY)
-				float k,mx,my1,i1;
+				float k,mx,clipX,clipY;
 				// k makes y = k(x - endX)² + endY pass through the start point.
 				k =(startY-endY)/((startX-endX)*(startX-endX));
-				mx=1.0f*gunRect.left+1.0f*gunRect.width();
+				mx=gunRect.left+gunRect.width();
 				
 				// x moves linearly from startX to the gun's right edge over 500 ms.
-				i1=startX+(mx-startX)*elapsedTime/500;
-				my1=k*(i1-endX)*(i1-endX)+endY;
+				clipX=startX+(mx-startX)*elapsedTime/500;
+				clipY=k*(clipX-endX)*(clipX-endX)+endY;
 				
-				r1.left=(int) i1;r1.top=(int) my1;r1.right=r1.left+width;r1.bottom=r1.top+height;
+				r1.left=(int) clipX;r1.top=(int) clipY;r1.right=r1.left+width;r1.bottom=r1.top+height;
 				c.drawBitmap(b, null,r1,p);
 			}
 		}
@@ -248,7 +248,7 @@ public class GunRenderer implements GameStateHandler{
 	private Rect DrawGun(Canvas c)
 	{
 		GunInfo info = state.normalInfo;
-		if( state.IsFiring() == true)
+		if( state.IsFiring())
 			info = state.fireInfo;
 		Rect r=new Rect();
 		int cw = GameGlobal.GetGlobalObject().GetCanvasWidth();
@@ -355,7 +355,7 @@ public class GunRenderer implements GameStateHandler{
 		{
 			rect=new Rect();
 			rect.left = i*e100Rect.width();
-			rect.right=rect.left + e100Rect.width();;
+			rect.right=rect.left + e100Rect.width();
 			rect.bottom=GameGlobal.GetGlobalObject().GetCanvasHeight();
 			rect.top=rect.bottom-e100Rect.height();
 			c.drawBitmap((i<state.availableBullets)?b:e, null, rect, p);
@@ -390,7 +390,7 @@ public class GunRenderer implements GameStateHandler{
 		dest.left=(int) (gc.left+gc.width()*xRatio);
 		dest.right=(int) (dest.left+gc.width()*wRatio);
 		dest.top=(int) (gc.top+gc.height()*hRatio);
-		dest.bottom=dest.top+1*src.height()*dest.width()/src.width();
+		dest.bottom=dest.top+src.height()*dest.width()/src.width();
 		c.drawBitmap(b100,src, dest, p);
 	}
 	
@@ -421,7 +421,7 @@ public class GunRenderer implements GameStateHandler{
 		dest.left=(int) (gc.left+gc.width()*xRatio);
 		dest.right=(int) (dest.left+gc.width()*wRatio);
 		dest.top=(int) (gc.top+gc.height()*hRatio);
-		dest.bottom=dest.top+1*src.height()*dest.width()/src.width();
+		dest.bottom=dest.top+src.height()*dest.width()/src.width();
 		c.drawBitmap(b100,src, dest, p);
 	}
 	
@@ -444,9 +444,9 @@ public class GunRenderer implements GameStateHandler{
 			DrawBullet_ShotGun(c);
 			return;
 		}
-		ResourceCache ca=state.getCache();
-		Bitmap b100=ca.GetBitmap(R.drawable.bullet_100);
-		Bitmap e100=ca.GetBitmap(R.drawable.bullet_empty_100);
+		ResourceCache cache=state.getCache();
+		Bitmap b100=cache.GetBitmap(R.drawable.bullet_100);
+		Bitmap e100=cache.GetBitmap(R.drawable.bullet_empty_100);
 		// Filled rounds come from the left end of the full strip and empty rounds from the right
 		// end of the empty strip. For example, chamberSize 30 with 12 left shows 12/100 full and
 		// 18/100 empty.

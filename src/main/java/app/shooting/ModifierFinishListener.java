@@ -5,13 +5,13 @@ import org.anddev.andengine.entity.shape.modifier.IShapeModifier;
 import org.anddev.andengine.util.modifier.IModifier;
 
 class ModifierFinishListener implements IShapeModifier.IShapeModifierListener {
-	final M72Scene activity;
-	ModifierFinishListener(M72Scene _activity)
+	final M72Scene scene;
+	ModifierFinishListener(M72Scene scene)
 	{
-		this.activity=_activity;
+		this.scene=scene;
 	}
 	@Override
 	public void onModifierFinished(IModifier<IShape> pShapeModifier,IShape pShape) {
-		activity.runOnUiThread(new EmptyRunnable(this));
+		scene.runOnUiThread(new EmptyRunnable(this));
 	}
 }

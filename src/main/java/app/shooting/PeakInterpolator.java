@@ -5,9 +5,9 @@ import android.view.animation.Interpolator;
 class PeakInterpolator implements Interpolator {
     
 	final ActionBar actionBar;
-	PeakInterpolator(ActionBar _actionBar)
+	PeakInterpolator(ActionBar actionBar)
 	{
-		actionBar = _actionBar;
+		this.actionBar = actionBar;
 	}
 	
 	@Override

@@ -136,11 +136,11 @@ public class SearchDialog extends AlertDialog implements
 
 		this.queryText.selectAll();
 
-		final SearchClickListener sl = new SearchClickListener(this);
+		final SearchClickListener searchListener = new SearchClickListener(this);
 
-		queryText.setOnEditorActionListener(sl);
+		queryText.setOnEditorActionListener(searchListener);
 
-		this.searchButton.setOnClickListener(sl);
+		this.searchButton.setOnClickListener(searchListener);
 
 		this.setProperty();
 		

@@ -162,10 +162,10 @@ class ShootingView extends View {
 			sniperTarget_y = totalHeight / 2
 					+ shake * (mRandom.nextBoolean() ? 1 : -1);
 			// Integer maths: a height of 480 gives 480/140=3, so size 7 and radius 3.
-			int mRandomTargetForSnipersSize = (totalHeight / 140 * 2) + 1;
+			int dotSize = (totalHeight / 140 * 2) + 1;
 			randomTargetPaint.setColor(Color.RED);
 			canvas.drawCircle(sniperTarget_x, sniperTarget_y,
-					mRandomTargetForSnipersSize / 2, randomTargetPaint);
+					dotSize / 2, randomTargetPaint);
 		}
 	}
 
@@ -191,10 +191,10 @@ class ShootingView extends View {
 			// Nothing is drawn after one second. At 500 ms the alpha below is 35.
 			if (passed > 1000)
 				return;
-			int white = 70;
+			int maxAlpha = 70;
 			// white overlay whose alpha fades out over one second
-			int color = (0xffffff | (int) (white
-					* (1f - passed * 1f / 1000f)) << 24);
+			int color = (0xffffff | (int) (maxAlpha
+					* (1f - passed / 1000f)) << 24);
 			canvas.drawColor(color);
 		}
 	}
