@@ -10,9 +10,9 @@ class CameraZoomListener implements
 	private final Sprite sprite;
 	final BrownBessScene scene;
 
-	CameraZoomListener(BrownBessScene brownBessScene, Sprite mRoulette) {
+	CameraZoomListener(BrownBessScene brownBessScene, Sprite sprite) {
 		scene = brownBessScene;
-		this.sprite = mRoulette;
+		this.sprite = sprite;
 	}
 
 	@Override
@@ -25,15 +25,13 @@ class CameraZoomListener implements
 			scene.DisableTouch();
 			scene.mCamera.setMaxVelocityX(Math.abs(scene.mCamera.getCenterX()
 					- scene.mCover.getX())
-					* 2
-					/ 1f);
+					* 2);
 			scene.mCamera.setMaxVelocityY(Math.abs(scene.mCamera.getCenterY()
 					- scene.mCover.getY())
-					* 2
-					/ 1f);
+					* 2);
 			scene.mCamera.setMaxZoomFactorChange(Math.abs(scene.mCamera
 					.getZoomFactor() - 3.0f)
-					* 2 / 1f);
+					* 2);
 
 			scene.mCamera.setCenter(scene.mCover.getX(), scene.mCover.getY());
 			scene.mCamera.setZoomFactor(3.0f);

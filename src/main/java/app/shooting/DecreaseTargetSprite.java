@@ -9,10 +9,10 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  */
 class DecreaseTargetSprite extends Sprite {
 	final ShootingRangeActivity activity;
-	DecreaseTargetSprite(ShootingRangeActivity _activity, float pX, float pY,
+	DecreaseTargetSprite(ShootingRangeActivity activity, float pX, float pY,
 			TextureRegion pTextureRegion) {
 		super(pX, pY, pTextureRegion);
-		activity = _activity;
+		this.activity = activity;
 	}
 
 	/**

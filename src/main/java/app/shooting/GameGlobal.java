@@ -181,7 +181,7 @@ public class GameGlobal extends Application {
 	}
 
 	@SuppressLint("NewApi")
-	public void InitGlobalResource(Activity act, Handler pro, int[] bmplist,
+	public void InitGlobalResource(Activity act, Handler progressHandler, int[] bmplist,
 			int[] soundlist) {
 		// bmps is filled index for index with bmpIDs, so GetBitmap can look up by position.
 		synchronized(this)
@@ -191,31 +191,31 @@ public class GameGlobal extends Application {
 		bmps = new Bitmap[bmpIDs.length];
 		InitDisplayMatrix(act);
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		for (int ID = 0; ID < bmpIDs.length; ID++) {
-			if (IsInLoadOnFly(bmpIDs[ID]) != true) {
+		for (int i = 0; i < bmpIDs.length; i++) {
+			if (!IsInLoadOnFly(bmpIDs[i])) {
 				options.inSampleSize = 1;
 				if ((java.lang.Integer.valueOf(Build.VERSION.SDK).intValue() >= 4)) {
 					options.inScaled = false;
 				}
-				bmps[ID] = BitmapFactory.decodeResource(act.getResources(),
-						bmpIDs[ID], options);
+				bmps[i] = BitmapFactory.decodeResource(act.getResources(),
+						bmpIDs[i], options);
 			} else {
-				bmps[ID] = null;
+				bmps[i] = null;
 			}
 			// One progress message is sent per bitmap and per sound, giving bmplist.length +
 			// soundlist.length messages in total.
-			if (pro != null) {
-				pro.sendEmptyMessage(0);
+			if (progressHandler != null) {
+				progressHandler.sendEmptyMessage(0);
 			}
 		}
 		// At most 5 sounds play at the same time.
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 100);
-		for (int ID = 0; ID < soundIDs.length; ID++) {
-			int idx = soundPool.load(act, soundIDs[ID], 1);
+		for (int i = 0; i < soundIDs.length; i++) {
+			int idx = soundPool.load(act, soundIDs[i], 1);
 			// Maps the resource ID to the SoundPool ID that playSound needs.
-			soundIdMap.put(Integer.valueOf(soundIDs[ID]), Integer.valueOf(idx));
-			if (pro != null) {
-				pro.sendEmptyMessage(0);
+			soundIdMap.put(Integer.valueOf(soundIDs[i]), Integer.valueOf(idx));
+			if (progressHandler != null) {
+				progressHandler.sendEmptyMessage(0);
 			}
 		}
 		}
@@ -477,35 +477,35 @@ public class GameGlobal extends Application {
 	public void playSound(int sound, int loop) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(GetCurrentActivity());
 		boolean enable_sound = sp.getBoolean("enable_sound", true);
-		if (enable_sound == true)
+		if (enable_sound)
 		{
 			AudioManager am = (AudioManager) currentActivity
 					.getSystemService(Context.AUDIO_SERVICE);
-			float audioMaxVolumn = am
+			float currentVolume = am
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float volumnCurrent = am
+			float maxVolume = am
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// The ratio is current stream volume over its maximum. 10 of 15 plays at about 0.67.
-			float volumnRatio = audioMaxVolumn / volumnCurrent;
+			float volumeRatio = currentVolume / maxVolume;
 			// sound must be one of the IDs passed to InitGlobalResource, or the map lookup yields
 			// null.
 			soundPool.play(soundIdMap.get(sound).intValue(),
-					volumnRatio,
-					volumnRatio, 1, loop, 1);
+					volumeRatio,
+					volumeRatio, 1, loop, 1);
 		}
 	}
 	
-	public void vibrate(long x)
+	public void vibrate(long milliseconds)
 	{
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(GetCurrentActivity());
 		boolean enable_vibrate = sp.getBoolean("enable_vibrate", true);
-		if (enable_vibrate == true)
+		if (enable_vibrate)
 		{
 			Vibrator vb = (Vibrator)currentActivity
 					.getSystemService(Service.VIBRATOR_SERVICE);
 			if (vb != null)
 			{
-				vb.vibrate(x);
+				vb.vibrate(milliseconds);
 			}
 		}
 	}

@@ -87,7 +87,7 @@ public class GunRenderState extends BaseGunState
         this.bulletEndX = 0f;
         this.alreadyLoadedBG = false;
         this.fireAgain = false;
-        this.Mode = 2;
+        this.Mode = LOADED;
     }
 
     @Override

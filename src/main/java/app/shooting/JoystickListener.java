@@ -15,9 +15,9 @@ class JoystickListener implements OnScreenControlListener {
 		// Joystick input is ignored while tilt control is on; both axes are inverted and scaled by
 		// 100, e.g. 0.5 becomes -50.
 		if (!act.mIsTiltControl) {
-			float delta1 = -1 * aFirst * 100;
-			float delta2 = -1 * aSecond * 100;
-			act.OnMoveReceived(delta1, delta2);
+			float deltaX = -1 * aFirst * 100;
+			float deltaY = -1 * aSecond * 100;
+			act.OnMoveReceived(deltaX, deltaY);
 		}
 	}
 

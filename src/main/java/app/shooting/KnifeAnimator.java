@@ -35,8 +35,7 @@ public class KnifeAnimator implements GameStateHandler {
 		state = new KnifeState();
 		this.listener = new KnifeTouchListener2(this); 
 
-		GunInfo info = GameGlobal.GetGlobalObject().currentGun;
-		this.state.SetGunInfo(info);
+		this.state.SetGunInfo(GameGlobal.GetGlobalObject().currentGun);
 	}
 
 	public void DoLoadCache() {

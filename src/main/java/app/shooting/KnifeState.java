@@ -130,20 +130,20 @@ public class KnifeState extends BaseGunState {
 				// Angles are atan(dy/dx) in degrees, e.g. at 1000x1000, dy 700 and dx -700 give
 				// -45. A zero dx divides as float to infinity and gives ±90 rather than an
 				// exception.
-				int AttackLength = (int) ((AttackTopYRatio - LiftupTopYRatio) * height);
+				int DeltaY = (int) ((AttackTopYRatio - LiftupTopYRatio) * height);
 				int DeltaX = (int) ((AttackLeftXRatio - LiftupLeftXRatio) * width);
-				RotationForAttack = (float) (180.0 * Math.atan(AttackLength
+				RotationForAttack = (float) (180.0 * Math.atan(DeltaY
 						/ (float) DeltaX) / Math.PI);
 
-				AttackLength = (int) ((AttackTopYRatio - InitYRatio) * height);
+				DeltaY = (int) ((AttackTopYRatio - InitYRatio) * height);
 				DeltaX = (int) ((AttackLeftXRatio - SpaceForAttack) * width);
-				RatationForUp = (float) (180.0 * Math.atan(AttackLength
+				RatationForUp = (float) (180.0 * Math.atan(DeltaY
 						/ (float) DeltaX) / Math.PI);
 
-				AttackLength = (int) ((TopDirectModeRatio - InitYRatio) * height);
+				DeltaY = (int) ((TopDirectModeRatio - InitYRatio) * height);
 				DeltaX = (int) ((LeftDirectModeRatio - SpaceForAttack) * width);
 				RatationForAttackInDirectMode = (float) (180.0 * Math
-						.atan(AttackLength / (float) DeltaX) / Math.PI);
+						.atan(DeltaY / (float) DeltaX) / Math.PI);
 			} catch (Exception ep) {
 				RotationForAttack = -20;
 				RatationForUp = -10;

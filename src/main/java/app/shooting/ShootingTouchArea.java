@@ -13,11 +13,11 @@ class ShootingTouchArea extends Sprite {
 
 	final ShootingRangeActivity activity;
 	
-	ShootingTouchArea (ShootingRangeActivity activty, final float pX, final float pY, final TextureRegion pTextureRegion) {
+	ShootingTouchArea (ShootingRangeActivity activity, final float pX, final float pY, final TextureRegion pTextureRegion) {
 		
 		super (pX, pY, pTextureRegion);
 		
-		this.activity = activty;
+		this.activity = activity;
 		
 	}
 	
@@ -25,7 +25,7 @@ class ShootingTouchArea extends Sprite {
 	private boolean shouldFire(final GunInfo gunInfo,  MotionEvent event) {
 		boolean fireBullet = false;
 		
-		if(event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == 261) {
+		if(event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_2_DOWN) {
 			fireBullet = true;
 		} else if(event.getAction() == MotionEvent.ACTION_MOVE) {
 			

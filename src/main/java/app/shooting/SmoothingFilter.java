@@ -9,8 +9,8 @@ class SmoothingFilter {
 	private int size;
 	public boolean isFullFilled;
 
-	SmoothingFilter(int size, float e) {
-		exp = e;
+	SmoothingFilter(int size, float weight) {
+		exp = weight;
 		this.size = size;
 		oldValues = new float[size];
 		currentIndex = 0;
@@ -52,8 +52,6 @@ class SmoothingFilter {
 		for (int i = 0; i < size; i++)
 			total += oldValues[i];
 
-		float avg = total / size;
-
-		return avg;
+		return total / size;
 	}
 }

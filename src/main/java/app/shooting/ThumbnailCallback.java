@@ -21,7 +21,7 @@ class ThumbnailCallback implements DataCallback {
 		if (obj != null){ 
 			// A non-Bitmap object here throws ClassCastException.
 			result.thumbnail = (Bitmap) obj;
-			searchDialogActivity.handler.sendEmptyMessage(100);
+			searchDialogActivity.handler.sendEmptyMessage(GameGlobal.THUMBNAIL_DOWNLOAD_SUCCESS);
         		
     	} else{
     		searchDialogActivity.handler.sendEmptyMessage( -1);
