@@ -214,7 +214,7 @@ public class BrownBessScene extends GameActivity implements Scene.IOnSceneTouchL
     	// A square one seventh of the camera height; 480 gives about 68.6. It is bottom-aligned,
     	// 1.5 widths in from the right edge.
     	mHelp.setSize(CAMERA_HEIGHT/7.0f,CAMERA_HEIGHT/7.0f);
-    	mHelp.setPosition(CAMERA_WIDTH-1.5f*mHelp.getWidth(), CAMERA_HEIGHT-1.0f*mHelp.getHeight());
+    	mHelp.setPosition(CAMERA_WIDTH-1.5f*mHelp.getWidth(), CAMERA_HEIGHT-mHelp.getHeight());
     	
     	this.mScene.getBottomLayer().addEntity(mHelp);
     }
@@ -392,7 +392,7 @@ public class BrownBessScene extends GameActivity implements Scene.IOnSceneTouchL
 	    int maxWidth=CAMERA_WIDTH*9/10; //max width is 9/10 of the camera width       
 	    // With camera width 800 and a 1000-pixel gun texture this gives 720/1000 = 0.72. Every
 	    // part uses the same scale so it keeps its ratio to the gun.
-	    scale=1.0f*maxWidth/(float)mBrownBessTextureRegion.getWidth();
+	    scale=1.0f*maxWidth/mBrownBessTextureRegion.getWidth();
 	    
 	    mBrownBess=new Sprite(0,0,mBrownBessTextureRegion);
 	    mBrownBess.setSize(mBrownBessTextureRegion.getWidth()*scale, mBrownBessTextureRegion.getHeight()*scale);
@@ -441,14 +441,14 @@ public class BrownBessScene extends GameActivity implements Scene.IOnSceneTouchL
     
     private LoopShapeModifier GetFireModifier()
     {
-    	LoopShapeModifier loopShakeModifier=new LoopShapeModifier(new TargetPanel(this), 0, new EmptyLoopListener(this), new SequenceShapeModifier(null, new FireSequenceListener(this), 
+    	LoopShapeModifier loopFireModifier=new LoopShapeModifier(new TargetPanel(this), 0, new EmptyLoopListener(this), new SequenceShapeModifier(null, new FireSequenceListener(this), 
     																new DelayModifier(0.0001f),    																
     																new DelayModifier(0.1f),    	
     																new DelayModifier(0.1f),
     																new DelayModifier(0.0001f)    																
     																));
-		loopShakeModifier.setRemoveWhenFinished(true);
-		return loopShakeModifier;
+		loopFireModifier.setRemoveWhenFinished(true);
+		return loopFireModifier;
     }
     
     private void Fire()

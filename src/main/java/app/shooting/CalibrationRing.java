@@ -22,15 +22,15 @@ class CalibrationRing {
 	private CircleVertexBuffer outerBuffer = new CircleVertexBuffer(VERTEX_NUM, GL11.GL_STATIC_DRAW);
 	private Shape innerCircle, outerCircle;
 
-	CalibrationRing(float innerRadius, float outerRadius, float maxInnerRadius, int CAMERA_WIDTH, int CAMERA_HEIGHT) {
+	CalibrationRing(float innerRadius, float outerRadius, float maxInnerRadius, int cameraWidth, int cameraHeight) {
 		this.innerRadius = innerRadius;
 		this.outerRadius = outerRadius;
 		this.maxInnerRadius = maxInnerRadius;
 		currentInnerRadius = innerRadius;
 		innerBuffer.update(VERTEX_NUM, innerRadius, innerRadius);
 		outerBuffer.update(VERTEX_NUM, outerRadius, outerRadius);
-		innerCircle = Circle(innerBuffer, CAMERA_WIDTH / 2f, CAMERA_HEIGHT / 2f);
-		outerCircle = Circle(outerBuffer, CAMERA_WIDTH / 2f, CAMERA_HEIGHT / 2f);
+		innerCircle = Circle(innerBuffer, cameraWidth / 2f, cameraHeight / 2f);
+		outerCircle = Circle(outerBuffer, cameraWidth / 2f, cameraHeight / 2f);
 	}
 
 	private static Shape Circle(final VertexBuffer buffer, float centerX, float centerY) {

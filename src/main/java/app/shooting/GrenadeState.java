@@ -150,11 +150,11 @@ public class GrenadeState extends BaseGunState {
 		InitializeStatus();
 	}
 
-	public void SetGunInfo(GunInfo s) {
-		this.info = s;
+	public void SetGunInfo(GunInfo gunInfo) {
+		this.info = gunInfo;
 
 		// The stored id decides which grenade bitmap and sounds InitResources loads.
-		this.choosenGunID = s.bmpID;
+		this.choosenGunID = gunInfo.bmpID;
 	}
 
 	public void InitResources(final Handler handler) {		
@@ -217,8 +217,7 @@ public class GrenadeState extends BaseGunState {
 		// once per explosion. LastTimerTime -1 restarts the timer.
 		if (this.LastMode == GrenadeState.NormalMode && this.Mode == GrenadeState.ExplodeMode) {
 			// only switch from normal to explode mode
-			long cur = System.currentTimeMillis();
-			this.ExplodeModeStartTime = cur;
+			this.ExplodeModeStartTime = System.currentTimeMillis();
 
 			this.LastTimerTime = -1;
 		}

@@ -66,11 +66,11 @@ public class GunPlayActivity extends Activity {
 
 		this.view.SetFrameLatency(this.processor.GetRefreshRate());
 
-		ViewGroup.LayoutParams layout = this.view.getLayoutParams();
+		ViewGroup.LayoutParams params = this.view.getLayoutParams();
 
-		layout.height = GameGlobal.GetGlobalObject().GetCanvasHeight();
+		params.height = GameGlobal.GetGlobalObject().GetCanvasHeight();
 
-		this.view.setLayoutParams(layout);
+		this.view.setLayoutParams(params);
 
 		// This object is also cast to SensorListener in onResume and onStop, so the processor must
 		// return one that implements both.

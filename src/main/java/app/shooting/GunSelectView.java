@@ -56,11 +56,11 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 	public Rect GetGunsRect()
 	{
 		Rect result=new Rect();
-		int zoomSize=state.getButtonWidth();
-		result.left=zoomSize;
-		result.right=( GameGlobal.GetGlobalObject().GetCanvasWidth()-zoomSize);
+		int buttonWidth=state.getButtonWidth();
+		result.left=buttonWidth;
+		result.right=( GameGlobal.GetGlobalObject().GetCanvasWidth()-buttonWidth);
 		result.top=state.textHeight*2;
-		result.bottom=GameGlobal.GetGlobalObject().GetCanvasHeight()-zoomSize;
+		result.bottom=GameGlobal.GetGlobalObject().GetCanvasHeight()-buttonWidth;
 		return result;
 		
 	}
@@ -106,7 +106,7 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
 		
 		float startX=GameGlobal.GetGlobalObject().GetCanvasWidth()*0.5f;
-		float startY=state.textHeight*1;
+		float startY=state.textHeight;
 		String header="Veuillez Choisir votre "+state.gunSeries;
 		can.drawText(header, startX, startY	, paint);
 		
@@ -133,7 +133,7 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 	{
 		Rect bot=GetButtonRect(R.drawable.hlaciidzgo);
 		int width=bot.width();
-		int shiftPosX=(int) (width*3);
+		int shiftPosX=width*3;
 		int shiftPosY=0;
 		bot.left+=shiftPosX;
 		bot.right+=shiftPosX;
@@ -147,7 +147,7 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 	{
 		Rect bot=GetButtonRect(R.drawable.ptqruxxrij);
 		int width=bot.width();
-		int shiftPosX=-(int) (width*3);
+		int shiftPosX=-width*3;
 		int shiftPosY=0;
 		bot.left+=shiftPosX;
 		bot.right+=shiftPosX;
@@ -166,15 +166,15 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 		Rect bot;
 		if(leftright==DIR_LEFT)
 		{
-			int gunIntex=state.currentPage*state.gunsPerPage+0;
-			GunInfo info=state.cache.GetGunInfo(gunIntex);
+			int gunIndex=state.currentPage*state.gunsPerPage+0;
+			GunInfo info=state.cache.GetGunInfo(gunIndex);
 			if(!info.HasInfo())
 				bot=new Rect();
 			else
 			{
 				bot=GetButtonRect(R.drawable.hlaciidzgo);
 				int width=bot.width();
-				int shiftPosX=(int) (width*2);
+				int shiftPosX=width*2;
 				int shiftPosY=0;
 				bot.left+=shiftPosX;
 				bot.right+=shiftPosX;
@@ -184,15 +184,15 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 		}
 		else
 		{
-			int gunIntex=state.currentPage*state.gunsPerPage+1;
-			GunInfo info=state.cache.GetGunInfo(gunIntex);
+			int gunIndex=state.currentPage*state.gunsPerPage+1;
+			GunInfo info=state.cache.GetGunInfo(gunIndex);
 			if(!info.HasInfo())
 				bot=new Rect();
 			else
 			{
 				bot=GetButtonRect(R.drawable.ptqruxxrij);
 				int width=bot.width();
-				int shiftPosX=-(int) (width*2);
+				int shiftPosX=-width*2;
 				int shiftPosY=0;
 				bot.left+=shiftPosX;
 				bot.right+=shiftPosX;
@@ -208,7 +208,7 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 	{
 		Rect bot=GetButtonRect(R.drawable.hlaciidzgo);
 		int width=bot.width();
-		int shiftPosX=(int) (width*1);
+		int shiftPosX=width;
 		int shiftPosY=0;
 		bot.left+=shiftPosX;
 		bot.right+=shiftPosX;
@@ -222,7 +222,7 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 	{
 		Rect bot=GetButtonRect(R.drawable.ptqruxxrij);
 		int width=bot.width();
-		int shiftPosX=-(int) (width*1);
+		int shiftPosX=-width;
 		int shiftPosY=0;
 		bot.left+=shiftPosX;
 		bot.right+=shiftPosX;
@@ -236,8 +236,8 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 		Paint paint=new Paint();
 		Rect bot=GetSettingsRect();
 		ModifyRectBaseonSelection(bot);
-		Bitmap ss=GameGlobal.GetGlobalObject().GetBitmap(R.drawable.kzfgahivyh);
-		can.drawBitmap(ss, null,bot, paint);
+		Bitmap settingsBmp=GameGlobal.GetGlobalObject().GetBitmap(R.drawable.kzfgahivyh);
+		can.drawBitmap(settingsBmp, null,bot, paint);
 	}
 	
 	private void DrawRefresh(Canvas can)
@@ -245,8 +245,8 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 		Paint paint=new Paint();
 		Rect bot=GetRefreshRect();
 		ModifyRectBaseonSelection(bot);
-		Bitmap ss=GameGlobal.GetGlobalObject().GetBitmap(R.drawable.puepyeyobd);
-		can.drawBitmap(ss, null,bot, paint);
+		Bitmap refreshBmp=GameGlobal.GetGlobalObject().GetBitmap(R.drawable.puepyeyobd);
+		can.drawBitmap(refreshBmp, null,bot, paint);
 	}
 
 	private void DrawButton(Canvas can)
@@ -256,33 +256,33 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 		{
 			Rect bot=GetButtonRect(R.drawable.hlaciidzgo);
 			ModifyRectBaseonSelection(bot);
-			Bitmap ss=GameGlobal.GetGlobalObject().GetBitmap(R.drawable.hlaciidzgo);
-			can.drawBitmap(ss, null,bot, paint);
+			Bitmap prevPageBmp=GameGlobal.GetGlobalObject().GetBitmap(R.drawable.hlaciidzgo);
+			can.drawBitmap(prevPageBmp, null,bot, paint);
 		}
 		if(state.currentPage+1<state.GetTotalPages())
 		{
 		  Rect bot=GetButtonRect(R.drawable.ptqruxxrij);
 		  ModifyRectBaseonSelection(bot);
-		  Bitmap ss=GameGlobal.GetGlobalObject().GetBitmap(R.drawable.ptqruxxrij);
-		  can.drawBitmap(ss, null,bot, paint);
+		  Bitmap nextPageBmp=GameGlobal.GetGlobalObject().GetBitmap(R.drawable.ptqruxxrij);
+		  can.drawBitmap(nextPageBmp, null,bot, paint);
 		}
 	}
 	private void DrawInfo(Canvas can)
 	{
 		ResourceCache cache=state.getCache();
 		Paint paint=new Paint();
-		Bitmap ss=cache.GetBitmap(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_dark);
+		Bitmap infoBmp=cache.GetBitmap(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_dark);
 		Rect bot=GetInfoRect(DIR_LEFT);
 		ModifyRectBaseonSelection(bot);
-		can.drawBitmap(ss, null,bot, paint);
+		can.drawBitmap(infoBmp, null,bot, paint);
 		// The right info button shows only on a full page. For example, 5 guns at 2 per page on
 		// page index 2 gives 5 >= 6, which is false, so only the left one appears.
 		if(  state.GetTotalGuns()>=  (state.currentPage+1)*state.gunsPerPage)
 		{
-			ss=cache.GetBitmap(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_dark);
+			infoBmp=cache.GetBitmap(com.google.android.gms.R.drawable.common_signin_btn_icon_disabled_dark);
 			bot=GetInfoRect(DIR_RIGHT);
 			ModifyRectBaseonSelection(bot);
-			can.drawBitmap(ss, null,bot, paint);
+			can.drawBitmap(infoBmp, null,bot, paint);
 		}
 	}
 	
@@ -292,14 +292,14 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 		Paint paint=new Paint();
 		SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(GameGlobal.GetCurrentActivity());
 		boolean soundFlag=prefs.getBoolean("enable_sound", true);
-		Bitmap ss=null;
+		Bitmap soundBmp=null;
 		if(soundFlag)
-			ss=cache.GetBitmap(R.drawable.fpvufbloyl);
+			soundBmp=cache.GetBitmap(R.drawable.fpvufbloyl);
 		else
-			ss=cache.GetBitmap(R.drawable.hrsxvgurjn);
+			soundBmp=cache.GetBitmap(R.drawable.hrsxvgurjn);
 		// The rect is enlarged in place and the same object is returned.
 		Rect bot=ModifyRectBaseonSelection(GetSoundRect());
-		can.drawBitmap(ss, null,bot, paint);
+		can.drawBitmap(soundBmp, null,bot, paint);
 
 
 	}
@@ -311,14 +311,14 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 		paint.setAntiAlias(true);
 		SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(GameGlobal.GetCurrentActivity());
 		boolean vibrationFlag=prefs.getBoolean("enable_vibrate", true);
-		Bitmap vv=null;
+		Bitmap vibrationBmp=null;
 		if(vibrationFlag)
-			vv=cache.GetBitmap(R.drawable.jfsnqeqidr);
+			vibrationBmp=cache.GetBitmap(R.drawable.jfsnqeqidr);
 		else
-			vv=cache.GetBitmap(R.drawable.ttsrkikoez);
+			vibrationBmp=cache.GetBitmap(R.drawable.ttsrkikoez);
 
 		Rect bot=ModifyRectBaseonSelection(GetVibrationRect());
-		can.drawBitmap(vv, null,bot, paint);
+		can.drawBitmap(vibrationBmp, null,bot, paint);
 
 	}
 
@@ -354,7 +354,7 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 			if(gunIndex>=cache.GetTotalSize())
 			   break;
 			GunInfo info=cache.GetGunInfo(gunIndex);
-			if(info.bmp==null || info.bmp.isRecycled()==true)
+			if(info.bmp==null || info.bmp.isRecycled())
 			{
 				// free bitmaps far away from the current page before loading this one
 				RecycleGunInfo(gunIndex-8);
@@ -415,8 +415,7 @@ public class GunSelectView extends RenderSurfaceView implements RenderListener {
 	private String getTheme()
 	{
 		SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(GameGlobal.GetCurrentActivity());
-		String theme=prefs.getString("bg_type_2", "0");
-		return theme;
+		return prefs.getString("bg_type_2", "0");
 	}
 	@Override
 	public void onDraw(Canvas can) {

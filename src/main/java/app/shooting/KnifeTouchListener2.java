@@ -15,8 +15,8 @@ public class KnifeTouchListener2 implements SensorListener, View.OnTouchListener
 	private float last_x, last_y, last_z;
 	protected KnifeAnimator processor;
 
-	public KnifeTouchListener2(KnifeAnimator p) {
-		this.processor = p;
+	public KnifeTouchListener2(KnifeAnimator processor) {
+		this.processor = processor;
 	}
 
 	/**

@@ -2,9 +2,9 @@ package app.shooting;
 
 class NoOpRunnable implements Runnable {
 	final SceneModifierFinishListener listener;	
-	NoOpRunnable(SceneModifierFinishListener _listener)
+	NoOpRunnable(SceneModifierFinishListener listener)
 	{
-		this.listener = _listener;
+		this.listener = listener;
 	}
 	@Override
 	public void run() {

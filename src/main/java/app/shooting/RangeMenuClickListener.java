@@ -11,8 +11,8 @@ import com.allhunterguns.punish.R;
 class RangeMenuClickListener implements android.view.View.OnClickListener {
 	final RangeChooserDialog rangeDialog;
 
-	RangeMenuClickListener(RangeChooserDialog rd) {
-		this.rangeDialog = rd;
+	RangeMenuClickListener(RangeChooserDialog rangeDialog) {
+		this.rangeDialog = rangeDialog;
 	}
 
 	/**

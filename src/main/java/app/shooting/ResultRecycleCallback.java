@@ -1,11 +1,11 @@
 package app.shooting;
 
 class ResultRecycleCallback implements DataCallback {
-	SearchDialog searchDialogActivity;
+	SearchDialog searchDialog;
 	SearchImage result;
 	
-	public ResultRecycleCallback(SearchDialog activity, SearchImage result) {
-		this.searchDialogActivity = activity;
+	public ResultRecycleCallback(SearchDialog searchDialog, SearchImage result) {
+		this.searchDialog = searchDialog;
 		this.result = result;
 	}
 
@@ -20,12 +20,12 @@ class ResultRecycleCallback implements DataCallback {
 			if (result.isCancelled)
 				result.RecycleOriginal();
 			else
-				searchDialogActivity.handler.sendEmptyMessage(101);
+				searchDialog.handler.sendEmptyMessage(GameGlobal.ORIGINAL_DOWNLOAD_SUCCESS);
         		
     	} else{
     		// Failure sends -1 even after cancellation, so the dialog handler gets it in either
     		// state.
-    		searchDialogActivity.handler.sendEmptyMessage( -1);
+    		searchDialog.handler.sendEmptyMessage( -1);
     	}
 	}
 }
