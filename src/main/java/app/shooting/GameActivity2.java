@@ -113,7 +113,7 @@ public class GameActivity2 extends LayoutGameActivity implements Scene.IOnSceneT
 	// if the random sniper target on
 	boolean mUseSensorForSniper;
 
-	private OrientationSensorListener mNewSensorManager = new OrientationSensorListener();
+	private OrientationSensorListener mOrientationListener = new OrientationSensorListener();
 
 	private int initialAverageTime=100;	
 	private int initialCount=0;
@@ -227,7 +227,7 @@ public class GameActivity2 extends LayoutGameActivity implements Scene.IOnSceneT
 	protected void onStop()
 	{	    
 		this.gunInfo.FreeSound();
-		mNewSensorManager.mSensorManager.unregisterListener(mNewSensorManager);
+		mOrientationListener.mSensorManager.unregisterListener(mOrientationListener);
 		super.onStop();
 	}
 
@@ -348,7 +348,7 @@ public class GameActivity2 extends LayoutGameActivity implements Scene.IOnSceneT
 	 * (roll) drives vertical movement.
 	 */
 	public void onUpdateSensorTimePassed(final TimerHandler pTimerHandler) {
-		float[] o = mNewSensorManager.GetOrientation();//get Orientation
+		float[] o = mOrientationListener.GetOrientation();//get Orientation
 
 		if(o!=null)
 		{
@@ -427,17 +427,17 @@ public class GameActivity2 extends LayoutGameActivity implements Scene.IOnSceneT
 	 * All three sensors report to the same listener, and GetOrientation reads the result.
 	 */
 	private void RegisterSensors() {
-		mNewSensorManager.mSensorManager.registerListener(
-				mNewSensorManager,
-				mNewSensorManager.mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 
+		mOrientationListener.mSensorManager.registerListener(
+				mOrientationListener,
+				mOrientationListener.mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 
 				SensorManager.SENSOR_DELAY_GAME);
-		mNewSensorManager.mSensorManager.registerListener(
-				mNewSensorManager,
-				mNewSensorManager.mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), 
+		mOrientationListener.mSensorManager.registerListener(
+				mOrientationListener,
+				mOrientationListener.mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), 
 				SensorManager.SENSOR_DELAY_GAME);	
-		mNewSensorManager.mSensorManager.registerListener(
-				mNewSensorManager,
-				mNewSensorManager.mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), 
+		mOrientationListener.mSensorManager.registerListener(
+				mOrientationListener,
+				mOrientationListener.mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), 
 				SensorManager.SENSOR_DELAY_GAME);
 	}
 
@@ -513,7 +513,7 @@ public class GameActivity2 extends LayoutGameActivity implements Scene.IOnSceneT
 		GameGlobal.LoadMobFoxAds(this, findViewById(R.id.game_ad_view));
 		
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		mNewSensorManager.mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		mOrientationListener.mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 
 	private TextureRegion mTiltControlTextureRegion;
 
-	private OrientationSensor mShootingRangeSensorManager = new OrientationSensor();
+	private OrientationSensor mOrientationSensor = new OrientationSensor();
 
 	private Sprite farControl;
 
@@ -206,11 +206,11 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 
 	private void UnRegisterSensor() {
 		// mSensorManager is assigned in onSetContentView, and both methods depend on it being set.
-		mShootingRangeSensorManager.mSensorManager.unregisterListener(mShootingRangeSensorManager);
+		mOrientationSensor.mSensorManager.unregisterListener(mOrientationSensor);
 	}
 
 	private void RegisterSensor() {
-		mShootingRangeSensorManager.mSensorManager.registerListener(mShootingRangeSensorManager,
+		mOrientationSensor.mSensorManager.registerListener(mOrientationSensor,
 		    SensorManager.SENSOR_ORIENTATION, SensorManager.SENSOR_DELAY_FASTEST);
 	}
 
@@ -302,7 +302,7 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 		// Both axes get the same magnitude with independent random signs. The marker lands on one
 		// of four diagonal points around the screen centre, closer in when the scope view is on.
 		float shake = (mIsSniperView) ? 6 : 10;
-		shake = mShootingRangeSensorManager.GetShake() * shake * CAMERA_HEIGHT;
+		shake = mOrientationSensor.GetShake() * shake * CAMERA_HEIGHT;
 		sniperTarget_x = CAMERA_WIDTH / 2 + (mRandom.nextBoolean() ? 1 : -1) * shake;
 		sniperTarget_y = CAMERA_HEIGHT / 2 + (mRandom.nextBoolean() ? 1 : -1) * shake;
 		// setPosition takes the top-left corner, so half the size is subtracted to centre the
@@ -444,8 +444,8 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 
 	public void onUpdateSensorTimePassed(TimerHandler pTimerHandler) {
 		if (mIsTiltControl) {
-			float movingDirectionX = mShootingRangeSensorManager.GetXSpeed();
-			float movingDirectionY = mShootingRangeSensorManager.GetYSpeed();
+			float movingDirectionX = mOrientationSensor.GetXSpeed();
+			float movingDirectionY = mOrientationSensor.GetYSpeed();
 			OnMoveReceived(movingDirectionX, movingDirectionY);
 		}
 	}
@@ -561,7 +561,7 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 		if (mIsTiltControl) {
 			RegisterSensor();
 			mAnalogOnScreenControl.setVisible(false);
-			mShootingRangeSensorManager.SetSniperMode();
+			mOrientationSensor.SetSniperMode();
 		}
 		else {
 			// unregister if not sniper mode
@@ -649,7 +649,7 @@ public class ShootingRangeActivity extends LayoutGameActivity implements Scene.I
 		GameGlobal.LoadMobFoxAds(this, findViewById(R.id.eynealnzgy));
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC); // This allow to control sound with hardware volume
 																													  // buttons
-		this.mShootingRangeSensorManager.mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		this.mOrientationSensor.mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 	}
 
 	@Override

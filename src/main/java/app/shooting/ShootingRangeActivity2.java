@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 public class ShootingRangeActivity2 extends android.app.Activity {
-	public OrientationSensor mShootingRangeSensorManager = new OrientationSensor();
+	public OrientationSensor mOrientationSensor = new OrientationSensor();
 	private boolean mIsSniperGun;
 	private boolean mUseSensorForSniper;
 
@@ -58,10 +58,10 @@ public class ShootingRangeActivity2 extends android.app.Activity {
 				Toast.makeText(this,
 						"Sniper:Hold still while aiming!",
 						Toast.LENGTH_LONG).show();
-				this.mShootingRangeSensorManager.mSensorManager = (SensorManager) this
+				this.mOrientationSensor.mSensorManager = (SensorManager) this
 						.getSystemService(SENSOR_SERVICE);
 			} else {
-				this.mShootingRangeSensorManager.mSensorManager = null;
+				this.mOrientationSensor.mSensorManager = null;
 			}
 			setContentView(new CameraPreview(this, c));
 			ShootingViewSetup.Setup(this);
@@ -76,9 +76,9 @@ public class ShootingRangeActivity2 extends android.app.Activity {
 		// Registers under the same condition that set mSensorManager in onCreate. If the camera
 		// was unavailable both flags stay false and this is skipped.
 		if (mIsSniperGun && mUseSensorForSniper) {
-            mShootingRangeSensorManager.mSensorManager
+            mOrientationSensor.mSensorManager
                 .registerListener(
-                    this.mShootingRangeSensorManager,
+                    this.mOrientationSensor,
                     SensorManager.SENSOR_ORIENTATION,
                     SensorManager.SENSOR_DELAY_FASTEST);
 		}
@@ -89,8 +89,8 @@ public class ShootingRangeActivity2 extends android.app.Activity {
 		GameGlobal.GetGlobalObject().currentGun.FreeSound();
 		// Unregisters under the same condition used to register in onResume.
 		if (mIsSniperGun && mUseSensorForSniper) {
-			this.mShootingRangeSensorManager.mSensorManager
-					.unregisterListener(this.mShootingRangeSensorManager);
+			this.mOrientationSensor.mSensorManager
+					.unregisterListener(this.mOrientationSensor);
 		}
 		super.onStop();
 	}

@@ -31,7 +31,7 @@ class ShootingView extends View {
 	boolean useSensorForSniper;
 	boolean isSniperGun;
 	boolean isShotGun;
-	OrientationSensor mShootingRangeSensorManager = null;
+	OrientationSensor mOrientationSensor = null;
 	Random mRandom = new Random();
 	float fireControlSize = 123;
 	float sniperTarget_x = 0;
@@ -146,8 +146,8 @@ class ShootingView extends View {
 
 	}
 	private void DrawRandomTarget(Canvas canvas) {
-		if (mShootingRangeSensorManager != null
-				&& mShootingRangeSensorManager.mSensorManager != null) {
+		if (mOrientationSensor != null
+				&& mOrientationSensor.mSensorManager != null) {
 			int totalWidth = GameGlobal.GetGlobalObject()
 					.GetCanvasWidth();
 			int totalHeight = GameGlobal.GetGlobalObject()
@@ -155,7 +155,7 @@ class ShootingView extends View {
 			// Shake scales with canvas height. Each axis gets a random sign, so the dot lands on
 			// one of four diagonal offsets from the centre.
 			float factor = isSniperView ? 6 : 10;
-			float shake = mShootingRangeSensorManager.GetShake() * factor
+			float shake = mOrientationSensor.GetShake() * factor
 					* totalHeight;
 			sniperTarget_x = totalWidth / 2
 					+ shake * (mRandom.nextBoolean() ? 1 : -1);

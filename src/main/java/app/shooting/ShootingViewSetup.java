@@ -27,12 +27,12 @@ public class ShootingViewSetup {
 		// Defaults to false when the preference has never been set.
 		view.useSensorForSniper = PreferenceManager.getDefaultSharedPreferences(GameGlobal.GetCurrentActivity()).getBoolean("enable_randomSniper", false);
 		
-		// Sniper guns get both calibration objects and the activity's sensor manager. Ring sizes
+		// Sniper guns get both calibration objects and the activity's orientation sensor. Ring sizes
 		// are 15/30/30, series 5 gets 10/20/20, and all others get 5/10/10.
 		if (isSniperGun) {
 			view.m_sniperCalibration = new CalibrationDrawer(view);
 			view.m_normalCalibration = new CalibrationRing2(view, 15f, 30f, 30f);
-			view.mShootingRangeSensorManager = act.mShootingRangeSensorManager;
+			view.mOrientationSensor = act.mOrientationSensor;
 		} else if (gunInfo.gunSeries.equals(GunSeries.allSerials[5])){
 			view.m_normalCalibration = new CalibrationRing2(view, 10f, 20f, 20f);
 		} else{

@@ -148,8 +148,8 @@ public class CameraRangeTest {
 		openCameraRange(UserSteps.gun("Barrett M82"));
 		assertEquals("Sniper:Hold still while aiming!", ShadowToast.getTextOfLatestToast());
 		for (int i = 0; i < 5; i++)
-			range.mShootingRangeSensorManager.onSensorChanged(SensorManager.SENSOR_ORIENTATION, new float[] { 0, 10, 0 });
-		range.mShootingRangeSensorManager.onSensorChanged(SensorManager.SENSOR_ORIENTATION, new float[] { 0, 14, 0 });
+			range.mOrientationSensor.onSensorChanged(SensorManager.SENSOR_ORIENTATION, new float[] { 0, 10, 0 });
+		range.mOrientationSensor.onSensorChanged(SensorManager.SENSOR_ORIENTATION, new float[] { 0, 14, 0 });
 		frame();
 		fire(MotionEvent.ACTION_DOWN);
 		BulletHole hole = view.holes.get(0);

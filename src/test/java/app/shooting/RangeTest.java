@@ -174,7 +174,7 @@ public class RangeTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		assertEquals(1, game.mHoles.size());
 
-		Field f = GameActivity2.class.getDeclaredField("mNewSensorManager");
+		Field f = GameActivity2.class.getDeclaredField("mOrientationListener");
 		f.setAccessible(true);
 		OrientationSensorListener sensor = (OrientationSensorListener) f.get(game);
 		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
@@ -232,7 +232,7 @@ public class RangeTest {
 		float toggle = W() - H() / 9;
 		tap(toggle, H() / 9);
 		assertTrue(range.mIsTiltControl);
-		Field f = ShootingRangeActivity.class.getDeclaredField("mShootingRangeSensorManager");
+		Field f = ShootingRangeActivity.class.getDeclaredField("mOrientationSensor");
 		f.setAccessible(true);
 		OrientationSensor sensor = (OrientationSensor) f.get(range);
 		sensor.onSensorChanged(SensorManager.SENSOR_ORIENTATION, new float[] { 0, 0, 0 });
