@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class BingImageSearcher {
 	public String Query;
-	public SearchDialog searchDialogActivity;
+	public SearchDialog searchDialog;
 	public List<SearchImage> Results = new ArrayList<SearchImage>();
 
 	public void CleanResults() {
@@ -26,18 +26,18 @@ public class BingImageSearcher {
 	 */
 	public boolean Search() {
 		String address = PreferenceManager.getDefaultSharedPreferences(
-				searchDialogActivity.getContext()).getString("search_url",
+				searchDialog.getContext()).getString("search_url",
 				"http://localhost:8765/search");
 		try {
 			InputStream in = AppUtils.getInputStreamFromUrl(address + "?q="
 					+ URLEncoder.encode(Query, "UTF-8") + "&count="
-					+ searchDialogActivity.resultViews.size());
+					+ searchDialog.resultViews.size());
 			JSONArray images = new JSONObject(
 					AppUtils.getStringForInputStream(in)).getJSONArray("value");
 			in.close();
 			for (int i = 0; i < images.length(); i++) {
 				JSONObject image = images.getJSONObject(i);
-				Results.add(new SearchImage(searchDialogActivity, image
+				Results.add(new SearchImage(searchDialog, image
 						.getString("thumbnailUrl"), image.getString("contentUrl"), i));
 			}
 		} catch (Exception e) {

@@ -4,5 +4,5 @@ public interface OnItemClickListener {
     /**
      * Receives the clicked bar with the item's order and promo id.
      */
-    public void onItemClick(ActionBar bar, int order, int promoId);
+    public void onItemClick(ActionBar bar, int order, int actionId);
 }

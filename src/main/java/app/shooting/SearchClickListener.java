@@ -13,12 +13,12 @@ class SearchClickListener
 // This is the click handler in charge of the search button.
 		implements View.OnClickListener, TextView.OnEditorActionListener {
 
-	private SearchDialog searchDialogActivity; // will be used in this class.
+	private SearchDialog searchDialog; // will be used in this class.
 	private EditText queryText; // query text input
 
-	public SearchClickListener(SearchDialog activity) {
-		searchDialogActivity = activity;
-		queryText = searchDialogActivity.queryText;
+	public SearchClickListener(SearchDialog searchDialog) {
+		this.searchDialog = searchDialog;
+		queryText = searchDialog.queryText;
 	}
 
 	/**
@@ -55,17 +55,17 @@ class SearchClickListener
 			imm.hideSoftInputFromWindow(queryText.getWindowToken(), 0);
 
 			String text = GetQuery();
-			// The query is kept globally and on the proxy before the search starts.
+			// The query is kept globally and on the searcher before the search starts.
 			GameGlobal.GetGlobalObject().lastQuery = text;
-			searchDialogActivity.proxy.Query = text;
-			searchDialogActivity.proxy.searchDialogActivity = searchDialogActivity;
+			searchDialog.searcher.Query = text;
+			searchDialog.searcher.searchDialog = searchDialog;
 
 			// Remove any previous results.
-			searchDialogActivity.ClearResults();
+			searchDialog.ClearResults();
 
 			// Start the query.
 			ProgressDialog dialog = new ProgressDialog(v.getContext());
-			SearchResultHandler handler = new SearchResultHandler(searchDialogActivity);
+			SearchResultHandler handler = new SearchResultHandler(searchDialog);
 			handler.dialog = dialog;
 			dialog.setMessage("Searching...");
 			dialog.setIndeterminate(true);
@@ -76,7 +76,7 @@ class SearchClickListener
 			dialog.show();
 
 			// Run the search on a separate thread.
-			SearchThread downloader = new SearchThread(handler, searchDialogActivity);
+			SearchThread downloader = new SearchThread(handler, searchDialog);
 			downloader.start();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -26,7 +26,7 @@ public class SearchDialog extends AlertDialog implements
 
 	public EditText queryText;
 
-	public BingImageSearcher proxy = new BingImageSearcher();
+	public BingImageSearcher searcher = new BingImageSearcher();
 
 	public List<ImageView> resultViews = new LinkedList<ImageView>();
 
@@ -48,7 +48,7 @@ public class SearchDialog extends AlertDialog implements
 			for (final ImageView view : this.resultViews) {
 				view.setVisibility(View.INVISIBLE);
 			}
-			proxy.CleanResults();
+			searcher.CleanResults();
 		}
 	}
 
@@ -57,7 +57,7 @@ public class SearchDialog extends AlertDialog implements
 
 			// Shows the loading image on at most as many views as there are results. Views past
 			// that count keep their current visibility.
-			final int resultSize = proxy.Results.size();
+			final int resultSize = searcher.Results.size();
 
 			int shown = 0;
 
@@ -81,9 +81,9 @@ public class SearchDialog extends AlertDialog implements
 	public void RefreshThumbnail() {
 		// Stops at the shorter of the results and the views, so extra results are never shown. A
 		// view becomes clickable only once its thumbnail bitmap exists.
-		for (int i = 0; i < proxy.Results.size()
+		for (int i = 0; i < searcher.Results.size()
 				&& i < this.resultViews.size(); i++) {
-			final Bitmap bmp = proxy.Results.get(i).GetThumbnailCache();
+			final Bitmap bmp = searcher.Results.get(i).GetThumbnailCache();
 			if (bmp != null) {
 				SearchDialog.this.resultViews.get(i).setImageBitmap(bmp);
 				SearchDialog.this.resultViews.get(i).setClickable(true);

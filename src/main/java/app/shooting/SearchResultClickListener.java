@@ -31,7 +31,7 @@ class SearchResultClickListener implements View.OnClickListener{
 		{
 			GameGlobal.GetGlobalObject().playSound(R.raw.click, 0);
 			GameGlobal.GetGlobalObject().targetName = null;
-			GameGlobal.GetGlobalObject().targetUrl = searchDialog.proxy.Results.get(clickIndex).GetOriginalURL();
+			GameGlobal.GetGlobalObject().targetUrl = searchDialog.searcher.Results.get(clickIndex).GetOriginalURL();
 			
 			progressDialog = new ProgressDialog(v.getContext());
 			progressDialog.setMessage("Loading target ...");
@@ -44,9 +44,9 @@ class SearchResultClickListener implements View.OnClickListener{
 			// The handler is given the dialog and the result before the download starts.
 			searchDialog.handler.dialog  = progressDialog;
 			// The cancel flag is cleared before each download starts.
-			searchDialog.proxy.Results.get(clickIndex).isCancelled = false;
-			searchDialog.handler.relatedSearchResult = searchDialog.proxy.Results.get(clickIndex);
-			searchDialog.proxy.Results.get(clickIndex).DownloadOriginalInBackGround();
+			searchDialog.searcher.Results.get(clickIndex).isCancelled = false;
+			searchDialog.handler.relatedSearchResult = searchDialog.searcher.Results.get(clickIndex);
+			searchDialog.searcher.Results.get(clickIndex).DownloadOriginalInBackGround();
 		}
 	}
 }

@@ -16,14 +16,14 @@ class SearchThread extends Thread {
 	@Override
 	public void run() {
 		searchDialog.handler = handler;
-		BingImageSearcher proxy = searchDialog.proxy;
-		boolean found = proxy.Search();
+		BingImageSearcher searcher = searchDialog.searcher;
+		boolean found = searcher.Search();
 		if (handler.isCancelled) {
 			handler.sendEmptyMessage(GameGlobal.MESSAGE_SEARCH_CANCELED);
 		} else if (!found) {
 			handler.sendEmptyMessage(-1);
 		} else {
-			for (SearchImage result : proxy.Results) {
+			for (SearchImage result : searcher.Results) {
 				result.DownloadThumbnailInBackGround();
 			}
 		}

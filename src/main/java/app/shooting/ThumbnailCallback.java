@@ -3,11 +3,11 @@ package app.shooting;
 import android.graphics.Bitmap;
 
 class ThumbnailCallback implements DataCallback {
-	SearchDialog searchDialogActivity;
+	SearchDialog searchDialog;
 	SearchImage result;
 	
-	public ThumbnailCallback(SearchDialog activity, SearchImage result) {
-		this.searchDialogActivity = activity;
+	public ThumbnailCallback(SearchDialog searchDialog, SearchImage result) {
+		this.searchDialog = searchDialog;
 		this.result = result;
 	}
 
@@ -21,10 +21,10 @@ class ThumbnailCallback implements DataCallback {
 		if (obj != null){ 
 			// A non-Bitmap object here throws ClassCastException.
 			result.thumbnail = (Bitmap) obj;
-			searchDialogActivity.handler.sendEmptyMessage(GameGlobal.THUMBNAIL_DOWNLOAD_SUCCESS);
+			searchDialog.handler.sendEmptyMessage(GameGlobal.THUMBNAIL_DOWNLOAD_SUCCESS);
         		
     	} else{
-    		searchDialogActivity.handler.sendEmptyMessage( -1);
+    		searchDialog.handler.sendEmptyMessage( -1);
     	}
 	}
 	

@@ -88,7 +88,7 @@ public class SearchTest {
 
 		dlg.resultViews.get(0).performClick();
 		ShadowDialog.getLatestDialog().cancel();
-		SearchImage cancelled = dlg.proxy.Results.get(0);
+		SearchImage cancelled = dlg.searcher.Results.get(0);
 		UserSteps.waitFor(() -> new File(cancelled.GetOriginalPath()).exists());
 		settle();
 		assertNull(UserSteps.started(act));
@@ -147,13 +147,13 @@ public class SearchTest {
 			dlg.resultViews.get(0).performClick();
 			ShadowDialog.getLatestDialog().cancel();
 		}
-		File file = new File(dlg.proxy.Results.get(0).GetOriginalPath());
+		File file = new File(dlg.searcher.Results.get(0).GetOriginalPath());
 		while (!file.exists()) {
 			Thread.sleep(10);
 		}
 		settle();
 		assertNull(UserSteps.started(act));
-		assertNull(dlg.proxy.Results.get(0).original);
+		assertNull(dlg.searcher.Results.get(0).original);
 	}
 
 	@Test
