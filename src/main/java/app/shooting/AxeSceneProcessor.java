@@ -59,8 +59,6 @@ public class AxeSceneProcessor implements GameStateHandler
 		return this.listener;
 	}
 	
-	private long last = 0;
-	
 	public Rect GetKnifeRect()
 	{
 		// Computes the axe rectangle through the draw path, with a null canvas and the current time.
@@ -72,8 +70,6 @@ public class AxeSceneProcessor implements GameStateHandler
 	{
 		this.state.Next();
 		long currentTime = System.currentTimeMillis();
-		String transInfo = "Inverval == " + String.valueOf(currentTime - last);
-		last = currentTime;
 		if(this.state.getCache() == null || this.state.getCache().GetCacheStatus()!=ResourceCache.Loaded)
 		{
 			GameGlobal.GetGlobalObject().DrawLoading(canvas,this.state);

@@ -52,14 +52,10 @@ public class GrenadeController implements GameStateHandler {
 		return DrawRing(null);
 	}
 
-	private long last = 0;
-
 	@Override
 	public void DoOnDraw(final Canvas canvas) {
 		state.Next();
 		long time = System.currentTimeMillis();
-		String str = "Inverval == " + String.valueOf(time - last);
-		last = time;
 		if (state.getCache() == null
 				|| state.getCache().GetCacheStatus() != ResourceCache.Loaded)
 			GameGlobal.GetGlobalObject().DrawLoading(canvas, state);

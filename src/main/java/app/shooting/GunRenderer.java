@@ -19,7 +19,6 @@ import com.allhunterguns.punish.R;
 public class GunRenderer implements GameStateHandler{
 	private GunEntity state;
 	private GameSurfaceView view;
-	private long last =0;
 	private long cycle = 1500;
 	private long disappear = 700;
 	private GunTouchListener listener;
@@ -485,8 +484,6 @@ public class GunRenderer implements GameStateHandler{
 	public void DoOnDraw(Canvas c) {
 		state.Next();
 		long current = System.currentTimeMillis();
-		String ss="Inverval == "+String.valueOf(current-last);
-		last=current;
 		if( state.getCache() == null || state.getCache().GetCacheStatus() != ResourceCache.Loaded)
 		{
 			GameGlobal.GetGlobalObject().DrawLoading(c, state);

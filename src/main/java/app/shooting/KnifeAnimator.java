@@ -43,8 +43,6 @@ public class KnifeAnimator implements GameStateHandler {
 		this.state.ASyncLoadCache();
 	}
 
-	private long last = 0;
-
 	/**
 	 * Passes no canvas and the current time; only the rect that DrawKnife returns is used.
 	 */
@@ -57,8 +55,6 @@ public class KnifeAnimator implements GameStateHandler {
 		this.state.Next();
 
 		long now = System.currentTimeMillis();
-		String s = "Inverval == " + String.valueOf(now - last);
-		last = now;
 
 		// Until the cache is Loaded, only the loading screen is drawn.
 		if (this.state.getCache() == null || this.state.getCache().GetCacheStatus() != ResourceCache.Loaded) {

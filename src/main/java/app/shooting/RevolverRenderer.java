@@ -425,8 +425,6 @@ public class RevolverRenderer implements GameStateHandler {
 		state.Next();
 		
 		long current = System.currentTimeMillis();
-		String delta = "Inverval == " + String.valueOf(current - last);
-		last = current;
 		
 		if ((state.getCache() == null) || (state.getCache().GetCacheStatus() != ResourceCache.Loaded))
 		{
@@ -619,11 +617,6 @@ public class RevolverRenderer implements GameStateHandler {
 	 * Reloading module begins here
 	 */
 	
-	
-	/**
-	 * time of the last draw
-	 */
-	private long last = 0;
 	
 	private static final int PLAY_BULLETS_HORIZONTAL = 0;
 	

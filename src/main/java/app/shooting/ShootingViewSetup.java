@@ -18,10 +18,6 @@ public class ShootingViewSetup {
 		boolean isSniperGun = gunInfo.gunSeries.equals(GunSeries.allSerials[4]);
 		boolean isShotGun = gunInfo.gunSeries.equals(GunSeries.allSerials[1]);
 	
-		final float HOLE_HEIGHT_RATIO_TO_TARGET = 0.03f;
-		if (isShotGun) {
-			float holeRadius = HOLE_HEIGHT_RATIO_TO_TARGET/2;
-		}
 		view.isShotGun = isShotGun;
 		view.isSniperGun = isSniperGun;
 		// Defaults to false when the preference has never been set.
