@@ -35,9 +35,9 @@ public class ShakeFireController implements  SensorListener, View.OnTouchListene
 		Log.d("DEBUGTAG2", "FIRE SOUND.....");
 		
 		GameGlobal.GetGlobalObject().vibrate(200);
-		// Mode 3 with cookie set to the shot's frame count blocks touch and shake firing until
+		// FIRING with cookie set to the shot's frame count blocks touch and shake firing until
 		// cookie falls back to 0.
-		state.Mode = 3;
+		state.Mode = GunRenderState.FIRING;
 		state.cookie = state.ShootTotalFrame;
 	}
 	
@@ -62,9 +62,9 @@ public class ShakeFireController implements  SensorListener, View.OnTouchListene
 	       int y = (int) motionEvent.getY();
 	       int x = (int) motionEvent.getX();
 
-	       if (state.Mode == 2 && isFirstDown) {
+	       if (state.Mode == GunRenderState.LOADED && isFirstDown) {
 	         DoFire();
-	       } else if (state.Mode == 4) {
+	       } else if (state.Mode == GunRenderState.EMPTY) {
 	        // Handle touch event
 		       
 		       if(motionEvent.getAction()==MotionEvent.ACTION_UP) {
@@ -75,11 +75,11 @@ public class ShakeFireController implements  SensorListener, View.OnTouchListene
 		    	   	state.isDragging = false;
 		    	   	
 		    	   	// Rect.intersect also shrinks loadingRect to the overlap when the rects meet; a
-		    	   	// successful reload returns to Mode 2 and skips the drag update.
+		    	   	// successful reload returns to LOADED and skips the drag update.
 		    	   	boolean overlaps = loadingRect.intersect(rocketRect);
 		    	   	if(overlaps)  {
 		    	   		state.info.playSound(state.reloadID, 0);
-		    	        state.Mode = 2;
+		    	        state.Mode = GunRenderState.LOADED;
 		    	        return true;
 		    	   	}
 		       }
@@ -164,7 +164,7 @@ public class ShakeFireController implements  SensorListener, View.OnTouchListene
 			        	
 						// Shake firing stays on unless the preference was saved as false.
 						final boolean isShakeToFire = PreferenceManager.getDefaultSharedPreferences(GameGlobal.GetCurrentActivity()).getBoolean("enable_shaketofire", true);
-						if(isShakeToFire && state.Mode == 2)
+						if(isShakeToFire && state.Mode == GunRenderState.LOADED)
 						{			
 							DoFire();
 			        	}
